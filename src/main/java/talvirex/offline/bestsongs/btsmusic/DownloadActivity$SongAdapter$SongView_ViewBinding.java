@@ -1,0 +1,32 @@
+package talvirex.offline.bestsongs.btsmusic;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+/**
+ * Fills the six view fields of a SongView from its row view, one lookup per id. The quoted string
+ * names the field being filled.
+ */
+public class DownloadActivity$SongAdapter$SongView_ViewBinding<T extends DownloadActivity.SongAdapter.SongView> implements Unbinder {
+  protected T target;
+
+  /**
+   * The target is kept for the binder's lifetime. Each field is assigned from the matching id in
+   * the source view.
+   */
+  public DownloadActivity$SongAdapter$SongView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.btnDelete = butterknife.a.a_2.a(source, R.id.btn_delete, "field 'btnDelete'", ImageView.class);
+    target.txtSongName = butterknife.a.a_2.a(source, R.id.txt_songName, "field 'txtSongName'", TextView.class);
+    target.btnDownload = butterknife.a.a_2.a(source, R.id.btn_download, "field 'btnDownload'", ImageView.class);
+    target.nameLay = butterknife.a.a_2.a(source, R.id.name_lay, "field 'nameLay'", LinearLayout.class);
+    target.txtLay = butterknife.a.a_2.a(source, R.id.txt_lay, "field 'txtLay'", LinearLayout.class);
+    target.txtDur = butterknife.a.a_2.a(source, R.id.txt_dur, "field 'txtDur'", TextView.class);
+  }
+
+}

@@ -1,0 +1,12 @@
+package talvirex.offline.bestsongs.btsmusic.database;
+
+import android.content.Context;
+
+public class LanguageDatabaseHelper extends com.a.a.a_2 {
+    /**
+     * Points the helper at languages.db, schema version 1.
+     */
+    public LanguageDatabaseHelper(Context context) {
+        super(context, "languages.db", null, 1);
+    }
+}
