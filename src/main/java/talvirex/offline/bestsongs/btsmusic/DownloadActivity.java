@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,13 +25,15 @@ import talvirex.offline.bestsongs.btsmusic.helper.PreferenceHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -39,7 +41,7 @@ import java.util.ArrayList;
  * Lists the downloaded songs kept in DownloadDatabase and hands the tapped one to PlayerActivity.
  * Playback state is shared with other screens only through the static fields of PlayerState.
  */
-public class DownloadActivity extends c_2 {
+public class DownloadActivity extends AppCompatActivity {
     @BindView(R.id.adView)
     AdView adView;
     PreferenceHelper prefs;
@@ -64,13 +66,13 @@ public class DownloadActivity extends c_2 {
      * starts at 1 and is reset to 1, not 0.
      */
     public static int adCounter = 1;
-    af exoPlayer;
+    SimpleExoPlayer exoPlayer;
     /**
      * Static and overwritten by every onCreate, so these always refer to the buttons of the most
      * recently created instance.
      */
     public static ImageButton playButton, pauseButton;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -81,7 +83,7 @@ public class DownloadActivity extends c_2 {
         // The flag is read before the clear so it can be written back after it. When the key is
         // missing, false is written back.
         if (prefs.contains("accepted")) {
-            value = this.prefs.getBoolean("accepted");
+            value = this.prefs.getFlag("accepted");
         }
         prefs.edit().clear().apply();
         // A position of -1 means no song was ever selected, so there is no player to release. This
@@ -102,7 +104,7 @@ public class DownloadActivity extends c_2 {
         PlayerState.stopped = false;
         PlayerState.loaded = true;
         // This must come after the clear above, or the clear would drop the restored flag again.
-        this.prefs.putBoolean("accepted", value);
+        this.prefs.setFlag("accepted", value);
         // Super is not called. Back from here always opens MainActivity instead of the default
         // back behaviour.
         startActivity(new Intent(DownloadActivity.this, MainActivity.class));
@@ -112,21 +114,21 @@ public class DownloadActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mediacontroller.setControllerHideOnTouch(false);
         toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        i().a("Offline Music");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Offline Music");
         playImage = (ImageView) findViewById(R.id.imgplay);
         playButton = (ImageButton) findViewById(R.id.icexo_play);
         pauseButton = (ImageButton) findViewById(R.id.icexo_pause);
         songNameText = (TextView) findViewById(R.id.txt_namesong);
         adHelper = new ProgressFragment();
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.interad));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recDownlist.setLayoutManager(linearLayoutManager);
         recDownlist.setHasFixedSize(true);
         Log.d("TAG", "Songs list size" + songs.size());
@@ -143,7 +145,7 @@ public class DownloadActivity extends c_2 {
         // least one row was loaded.
         songs.addAll(songDatabase.getAll());
         if (songs.size() > 0) {
-            songAdapter.c();
+            songAdapter.notifyDataSetChanged();
         }
 
         // When playing or paused is set, position must be a valid index into fileUrls. Otherwise
@@ -211,7 +213,7 @@ public class DownloadActivity extends c_2 {
             }
         });
 
-        exoPlayer = j_2.a(new g_2(DownloadActivity.this), new com.google.android.exoplayer2.j.b_2(), new e_2());
+        exoPlayer = new SimpleExoPlayer.Builder(DownloadActivity.this, new DefaultRenderersFactory(DownloadActivity.this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         mediacontroller.setPlayer(exoPlayer);
         mediacontroller.setVisibility(View.VISIBLE);
     }
@@ -240,7 +242,7 @@ public class DownloadActivity extends c_2 {
      * Adapter over the activity's song list. Every row is treated as downloaded, so both the
      * download and delete buttons are hidden.
      */
-    class SongAdapter extends RecyclerView.a_2 {
+    class SongAdapter extends RecyclerView.Adapter {
         Context context;
         ArrayList<SongInfo> songs;
         boolean isDownloaded = false;
@@ -251,17 +253,17 @@ public class DownloadActivity extends c_2 {
         }
 
         @Override
-        public RecyclerView.x a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createSongView(parent, viewType);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return songs.size();
         }
 
         @Override
-        public void a(RecyclerView.x holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             bindSong((SongView) holder, position);
         }
 
@@ -320,19 +322,19 @@ public class DownloadActivity extends c_2 {
                     // every fifth tap shows an interstitial ad before opening the player
                     if (adCounter >= 6) {
                         adCounter = 1;
-                        adHelper.a(DownloadActivity.this.g(), "");
-                        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
-                        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                        adHelper.show(DownloadActivity.this.getSupportFragmentManager(), "");
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
-                                adHelper.c();
+                            public void onAdClosed() {
+                                super.onAdClosed();
+                                adHelper.dismiss();
                             }
 
                             @Override
-                            public void a(int i) {
-                                super.a(i);
-                                adHelper.c();
+                            public void onAdFailedToLoad(int i) {
+                                super.onAdFailedToLoad(i);
+                                adHelper.dismiss();
                                 // Decides whether the tapped title matches the entry currently
                                 // selected, ignoring case. This must run before position is
                                 // overwritten below. With no earlier selection, stopped keeps its
@@ -407,16 +409,16 @@ public class DownloadActivity extends c_2 {
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
 
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onAdOpened() {
+                                super.onAdOpened();
                                 // Same matching rule as in the other two copies: stopped becomes
                                 // true only when the tapped title equals the current one, and this
                                 // must run before position changes.
@@ -561,7 +563,7 @@ public class DownloadActivity extends c_2 {
          * Row holder. Its fields are filled from the row view when it is constructed, so every
          * listed view id must exist in the songs_list layout.
          */
-        class SongView extends RecyclerView.x {
+        class SongView extends RecyclerView.ViewHolder {
             @BindView(R.id.btn_delete)
             ImageView btnDelete;
             @BindView(R.id.txt_songName)
@@ -577,7 +579,7 @@ public class DownloadActivity extends c_2 {
 
             public SongView(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
 

@@ -52,17 +52,19 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.b.a.a.f;
-import com.b.a.a.i;
+import com.vorlonsoft.android.rate.AppRate;
+import com.vorlonsoft.android.rate.OnClickButtonListener;
+import com.vorlonsoft.android.rate.StoreType;
+
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -191,7 +193,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         new Retrofit.Builder().baseUrl(PlayerState.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Call<RemotePlaylist> call1 = ApiFactory.getPlaylistService().getMetadata("metadata/" + bookName);
+        Call<RemotePlaylist> call1 = ApiFactory.getPlaylistService().getPlaylist("metadata/" + bookName);
         call1.enqueue(new Callback<RemotePlaylist>() {
             @Override
             public void onResponse(Call<RemotePlaylist> call, Response<RemotePlaylist> response) {
@@ -227,7 +229,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         }
         progressDialog.show();
         Log.d("OkHttp", "Call API Ads DATA........." + bookName);
-        Call<RemotePlaylist> call1 = ApiFactory.getFileService().getMetadata("metadata/" + bookName);
+        Call<RemotePlaylist> call1 = ApiFactory.getFileService().getFiles("metadata/" + bookName);
         call1.enqueue(new Callback<RemotePlaylist>() {
             @Override
             public void onResponse(Call<RemotePlaylist> call, Response<RemotePlaylist> response) {
@@ -241,21 +243,21 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 // a message.
                 if (response.body().getCreated() != null) {
                     String jsonInString = String.valueOf(response.body().toString());
-                    Gson mapper = new GsonBuilder().a().create();
+                    Gson mapper = new GsonBuilder().setLenient().create();
                     // Server and dir build the stream and download URLs for every song, so they
                     // are saved with the metadata for the next start.
-                    PlayerState.currentUrl = response.body().getServer();
-                    PlayerState.currentDir = response.body().getDir();
+                    PlayerState.currentUrl = response.body().getToken();
+                    PlayerState.currentDir = response.body().getDirectory();
                     songs = new ArrayList<>();
                     books = new ArrayList<>();
                     songs.addAll(response.body().getFiles());
                     currentBook = response.body().getMetadata();
                     prefs = new PreferenceHelper(GeetaAudioListScreen.this);
-                    prefs.putString("server", PlayerState.currentUrl);
-                    prefs.putString("direct", PlayerState.currentDir);
-                    prefs.putString("title", currentBook.getTitle());
-                    prefs.putString("date", currentBook.getDate());
-                    prefs.putString("creator", currentBook.getCreator());
+                    prefs.setString("server", PlayerState.currentUrl);
+                    prefs.setString("direct", PlayerState.currentDir);
+                    prefs.setString("title", currentBook.getTitle());
+                    prefs.setString("date", currentBook.getDate());
+                    prefs.setString("creator", currentBook.getCreator());
 
                     txtBookname.setText(currentBook.getTitle());
                     txtCreatedate.setText(currentBook.getDate());
@@ -282,7 +284,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                         if (songList != null) {
                             // Saving the filtered list alongside server makes the next onCreate
                             // restore from the cache instead of fetching again.
-                            prefs.putList("songs", songList);
+                            prefs.setAudioList("songs", songList);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -396,7 +398,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         if (PlayerState.position >= 0) {
-                            musicService.stopPlayback();
+                            musicService.releasePlayer();
                         }
                         PlayerState.fileNames = null;
                         PlayerState.currentDir = null;
@@ -459,9 +461,9 @@ public class GeetaAudioListScreen extends AppCompatActivity {
      * The list is refreshed in every case.
      */
     public void deleteDownloadedFile(String name, String url) {
-        String uriString = downloadDb.getDownloadPath(name, url);
+        String uriString = downloadDb.getPath(name, url);
         Uri oldDownPath = Uri.parse(uriString);
-        File downPath = new File(Environment.getExternalStorageDirectory().toString(), "BhagwatGeetaAudioBook");
+        File downPath = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name));
         if (!downPath.exists()) {
             downPath.mkdirs();
         }
@@ -487,7 +489,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             }
         }
         if (!file.exists()) {
-            downloadDb.deleteDownload(name, url);
+            downloadDb.delete(name, url);
         }
         adapter.notifyDataSetChanged();
 
@@ -509,11 +511,11 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         // choice survives while the rest of audiobook_prefs is dropped.
         boolean accept = false;
         if (sharedpreferences.contains("accepted")) {
-            accept = prefs.getBoolean("accepted");
+            accept = prefs.getFlag("accepted");
         }
         sharedpreferences.edit().clear().apply();
         if (PlayerState.position >= 0) {
-            musicService.stopPlayback();
+            musicService.releasePlayer();
         }
         PlayerState.fileNames = null;
         PlayerState.currentDir = null;
@@ -526,7 +528,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         PlayerState.stopped = false;
         // loaded is set to true here, unlike in the exit dialog.
         PlayerState.loaded = true;
-        prefs.putBoolean("accepted", accept);
+        prefs.setFlag("accepted", accept);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
@@ -542,25 +544,25 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
 
-        if (com.google.android.gms.common.c_2.a().a(GeetaAudioListScreen.this) != 1) {
-            com.b.a.a.a_2.a((Context) this)
-                    .a(i.GOOGLEPLAY)
-                    .b((byte) 0)
-                    .a((byte) 3)
-                    .c((byte) 2)
-                    .d((byte) 2)
-                    .a(true)
-                    .b(false)
-                    .a(new f() {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != 1) {
+            AppRate.with((Context) this)
+                    .setStoreType(StoreType.GOOGLEPLAY)
+                    .setInstallDays((byte) 0)
+                    .setLaunchTimes((byte) 3)
+                    .setRemindInterval((byte) 2)
+                    .setRemindLaunchTimes((byte) 2)
+                    .setShowLaterButton(true)
+                    .setDebug(false)
+                    .setOnClickButtonListener(new OnClickButtonListener() {
                         @Override
-                        public void a(byte loggerLevel) {
+                        public void onClickButton(byte loggerLevel) {
                             Log.d(GeetaAudioListScreen.class.getName(), Byte.toString(loggerLevel));
                         }
                     })
-                    .b();
-            if (com.b.a.a.a_2.a((Context) this).a() != i.GOOGLEPLAY
-                    || com.google.android.gms.common.c_2.a().a(GeetaAudioListScreen.this) != 1) {
-                com.b.a.a.a_2.a(this);
+                    .monitor();
+            if (AppRate.with((Context) this).getStoreType() != StoreType.GOOGLEPLAY
+                    || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != 1) {
+                AppRate.showRateDialogIfMeetsConditions(this);
             }
         }
 
@@ -664,9 +666,9 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
             // Each saved entry is read back as an AudioFile and appended to the list the adapter
             // already holds.
-            for (int i = 0; i < prefs.getList("songs").size(); i++) {
+            for (int i = 0; i < prefs.getAudioList("songs").size(); i++) {
 
-                AudioFile audio = (AudioFile) prefs.getList("songs").get(i);
+                AudioFile audio = (AudioFile) prefs.getAudioList("songs").get(i);
 
                 songList.add(audio);
 
@@ -710,7 +712,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 // asks the user to pick a song.
                 if (PlayerState.playing) {
 
-                    musicService.resumePlayback();
+                    musicService.startPlayer();
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                 } else {
@@ -728,7 +730,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                musicService.pausePlayback();
+                musicService.pausePlayer();
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
 
@@ -748,7 +750,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
                 // A position of -1 means no track has been chosen, so there is nothing to stop.
                 if (PlayerState.position >= 0) {
-                    musicService.stopPlayback();
+                    musicService.releasePlayer();
                 }
                 PlayerState.fileNames = null;
                 PlayerState.currentDir = null;
@@ -802,7 +804,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         });
 
         // This player instance only backs the on-screen controller view.
-        player= ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this),new DefaultTrackSelector(), new DefaultLoadControl());
+        player= new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         mediacontroller.setPlayer(player);
         mediacontroller.setVisibility(View.VISIBLE);
 
@@ -981,7 +983,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 // Apostrophes are removed because download records are saved under the stripped
                 // title or name. The lookup must use the same form.
                 songName = songName.replace("'", "");
-                if (downloadDb.isDownloaded(songName, PlayerState.currentDir)) {
+                if (downloadDb.exists(songName, PlayerState.currentDir)) {
                     isDownloaded = true;
                     songView.btnDownload.setVisibility(View.GONE);
                     songView.btnDelete.setVisibility(View.VISIBLE);
@@ -1049,22 +1051,22 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                     if (clickCount >= 6) {
 
                         clickCount = 1;
-                        adManager.showAd(getSupportFragmentManager(),"");
+                        adManager.show(getSupportFragmentManager(),"");
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // Playback starts from the listener, not here. A failed load starts it at
                         // once, and c() starts it as well. b() shows the ad when
                         // interstitialAd.a() is true.
                         interstitialAd.loadAd(adRequest);
                         interstitialAd.setAdListener(new AdListener() {
-                            public void a() {
-                                super.a();
-                                adManager.loadAd();
+                            public void onAdClosed() {
+                                super.onAdClosed();
+                                adManager.dismiss();
 
                             }
                             public void onAdFailedToLoad(int errorCode) {
                                 super.onAdFailedToLoad(errorCode);
 
-                                adManager.loadAd();
+                                adManager.dismiss();
 
 
                                 // stopped becomes true when the tapped row is the track already at
@@ -1124,9 +1126,9 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
 
                                     if (song.getTitle() != null) {
-                                        i.putExtra("downpath", downloadDb.getDownloadPath(song.getTitle(), PlayerState.currentDir));
+                                        i.putExtra("downpath", downloadDb.getPath(song.getTitle(), PlayerState.currentDir));
                                     } else {
-                                        i.putExtra("downpath", downloadDb.getDownloadPath(song.getName().replace("'", ""), PlayerState.currentDir));
+                                        i.putExtra("downpath", downloadDb.getPath(song.getName().replace("'", ""), PlayerState.currentDir));
                                     }
                                     i.putExtra("position", PlayerState.position);
                                     i.putExtra("server", PlayerState.currentUrl);
@@ -1166,19 +1168,19 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
 
                             }
-                            public void b() {
-                                super.b();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
 
-                                if (interstitialAd.a()) {
+                                if (interstitialAd.isLoaded()) {
                                     interstitialAd.show();
                                 }
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdOpened() {
 
-                                super.c();
+                                super.onAdOpened();
 
                                 if (PlayerState.position >= 0) {
 
@@ -1230,9 +1232,9 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
 
                                     if (song.getTitle() != null) {
-                                        i.putExtra("downpath", downloadDb.getDownloadPath(song.getTitle(), PlayerState.currentDir));
+                                        i.putExtra("downpath", downloadDb.getPath(song.getTitle(), PlayerState.currentDir));
                                     } else {
-                                        i.putExtra("downpath", downloadDb.getDownloadPath(song.getName().replace("'", ""), PlayerState.currentDir));
+                                        i.putExtra("downpath", downloadDb.getPath(song.getName().replace("'", ""), PlayerState.currentDir));
                                     }
                                     i.putExtra("position", PlayerState.position);
                                     i.putExtra("server", PlayerState.currentUrl);
@@ -1323,7 +1325,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                             i.putExtra("imgname", PlayerState.currentFile);
                             i.putExtra("downname", song.getTitle());
 
-                            i.putExtra("downpath", downloadDb.getDownloadPath(song.getName(), PlayerState.currentDir));
+                            i.putExtra("downpath", downloadDb.getPath(song.getName(), PlayerState.currentDir));
                             i.putExtra("position", PlayerState.position);
                             i.putExtra("server", PlayerState.currentUrl);
                             i.putExtra("direct", PlayerState.currentDir);
@@ -1558,12 +1560,12 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             downloadDb = new DownloadDatabase(getBaseContext());
             downloadDb.open();
             downloadItem = new SongInfo();
-            downloadItem.setName(songFileName);
-            downloadItem.setDirect(PlayerState.currentDir);
-            downloadItem.setPath(downloadedUri.toString());
-            downloadItem.setTitle(songTitle);
-            downloadItem.setDuration(songDuration);
-            downloadDb.addDownload(downloadItem);
+            downloadItem.setTitle(songFileName);
+            downloadItem.setArtwork(PlayerState.currentDir);
+            downloadItem.setUrl(downloadedUri.toString());
+            downloadItem.setHost(songTitle);
+            downloadItem.setArtist(songDuration);
+            downloadDb.insert(downloadItem);
             downloadDb.close();
             adapter.notifyDataSetChanged();
         }

@@ -378,8 +378,7 @@ public class MainActivity extends AppCompatActivity {
                             // onAdClosed will not run.
                             String url = language.getLink();
                             String[] partsOfTags = url.split("metadata/");
-                            // without an ad the language name is used instead of the collection from the link
-                            selectedLanguage = language.getName();
+                            selectedLanguage = partsOfTags[1];
                             if (selectedLanguage != null) {
                                 langPrefs = new PreferenceHelper(MainActivity.this);
                                 langPrefs.setString("name", selectedLanguage);

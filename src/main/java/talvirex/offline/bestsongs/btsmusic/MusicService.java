@@ -25,25 +25,27 @@ import android.view.View;
 import talvirex.offline.bestsongs.btsmusic.database.DownloadDatabase;
 import talvirex.offline.bestsongs.btsmusic.helper.PlayerState;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.h.f;
-import com.google.android.exoplayer2.h.h;
-import com.google.android.exoplayer2.h.p;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.k.k;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.e;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Activity that also drives playback. The player, media session, state builder, notification
  * manager and saved position are static, so every MusicService instance shares one playback,
  * including instances made with new that never start as an activity.
  */
-public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
-    public static af player;
+public class MusicService extends AppCompatActivity implements TimeBar.OnScrubListener, Player.EventListener {
+    public static SimpleExoPlayer player;
     public static int notificationId = 333;
     public static MediaSessionCompat mediaSession;
     public static PlaybackStateCompat.Builder playbackStateBuilder;
@@ -65,8 +67,8 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
     ProgressDialog progressDialog;
     DownloadDatabase databaseHelper;
 
-    private h buildMediaSource(Uri uri) {
-        return new f(uri, new k(c, "ua"), new com.google.android.exoplayer2.e.c_2(), null, null);
+    private MediaSource buildMediaSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(c, "ua"), new DefaultExtractorsFactory()).createMediaSource(uri);
     }
 
     /**
@@ -85,12 +87,12 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
         int icon;
         String play_pause;
         boolean pic,CLEAR_BTN;
-        Log.e("TAG","Player state"+state.a());
+        Log.e("TAG","Player state"+state.getState());
         int CLEAR_BTN_RES_ID;
         long msc;
-        // When state.a() is 3 the notification gets a pause icon and no cancel icon. For any other
+        // When state.getState() is 3 the notification gets a pause icon and no cancel icon. For any other
         // value it gets a play icon plus the ic_cancel icon.
-        if (state.a() == 3) {
+        if (state.getState() == 3) {
             CLEAR_BTN= false;
             CLEAR_BTN_RES_ID=0;
             icon = R.drawable.exo_controls_pause;
@@ -147,17 +149,17 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
         // "track". split takes a regular expression, so its "." matches any character, while
         // contains checks the literal text.
         String xt=PlayerState.fileUrls[PlayerState.position].contains(".mp3")?PlayerState.fileUrls[PlayerState.position].split(".mp3")[0]:PlayerState.fileUrls[PlayerState.position];
-        builder.a(c.getString(R.string.guess))
-                .b(xt)
-                .a(pendingIntent1)// click opens activity
-                .a(R.drawable.small_icon)  // small icon
+        builder.setContentTitle(c.getString(R.string.guess))
+                .setContentText(xt)
+                .setContentIntent(pendingIntent1)// click opens activity
+                .setSmallIcon(R.drawable.small_icon)  // small icon
                 .setLargeIcon(largeIcon)              // optional large icon
-                .c(1)
-                .a(restart)  // optional restart button
-                .a(pic)
-                .b(false)
-                .a(playpause)// play or pause button
-                .a(CLEAR_BTN_RES_ID,"cancel",deletePendingIntent)
+                .setVisibility(1)
+                .addAction(restart)  // optional restart button
+                .setOngoing(pic)
+                .setShowWhen(false)
+                .addAction(playpause)// play or pause button
+                .addAction(CLEAR_BTN_RES_ID,"cancel",deletePendingIntent)
                 .setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle().setMediaSession(sessionToken)
                         .setShowActionsInCompactView(0, 1,2)); // compact view actions
 
@@ -165,7 +167,7 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
                 Context.NOTIFICATION_SERVICE);
         // Always id 0. releasePlayer and NotificationView cancel the same id, so change all three
         // together.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     /**
@@ -189,7 +191,7 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
     }
 
     @Override
-    public void p() {
+    public void onSeekProcessed() {
 
     }
 
@@ -198,29 +200,29 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
      * uses the stored download path when the database has one for that name and directory, and
      * otherwise an https URL. PlayerState.fileNames and position must be valid.
      */
-    public void startPlayback(Context c, af player) {
+    public void startPlayback(Context c, SimpleExoPlayer player) {
         this.c = c;
         this.player = player;
         // Create a MediaSessionCompat.
         mediaSession = new MediaSessionCompat(c, this.getClass().getSimpleName());
-        mediaSession.a(3);
-        mediaSession.b((PendingIntent) null);
+        mediaSession.setFlags(3);
+        mediaSession.setMediaButtonReceiver((PendingIntent) null);
 
         // Set available actions for media session.
         playbackStateBuilder = new PlaybackStateCompat.Builder()
-                .a(PlaybackStateCompat.ACTION_PLAY |
+                .setActions(PlaybackStateCompat.ACTION_PLAY |
                         PlaybackStateCompat.ACTION_PAUSE |
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
                         PlaybackStateCompat.ACTION_PLAY_PAUSE);
 
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         mediaSession.setCallback(new MediaSessionCallback());
-        mediaSession.a(true);
+        mediaSession.setActive(true);
         PlayerState.paused = true;
         PlayerState.playing = true;
-        player.a(false);
+        player.setPlayWhenReady(false);
 
-        player.a(savedWindowIndex, savedPosition);
+        player.seekTo(savedWindowIndex, savedPosition);
 
         databaseHelper = new DownloadDatabase(c);
         databaseHelper.open();
@@ -251,55 +253,55 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
         databaseHelper.close();
 
         Log.e("PATH"," music service uri of file path"+mediaUri);
-        h mediaSource = buildMediaSource(mediaUri);
+        MediaSource mediaSource = buildMediaSource(mediaUri);
 
 
-        this.player.a(mediaSource, true, false);
-        this.player.a(true);
+        this.player.prepare(mediaSource, true, false);
+        this.player.setPlayWhenReady(true);
 
-        this.player.a(this);
+        this.player.addListener(this);
     }
 
     /**
      * Reattaches to the existing session. mediaSession, playbackStateBuilder and mediaUri stay
      * null unless startPlayback has run earlier.
      */
-    public void restorePlayback(Context c, af player, DefaultTimeBar timeBar) {
+    public void restorePlayback(Context c, SimpleExoPlayer player, DefaultTimeBar timeBar) {
         this.player = player;
         this.c = c;
         mediaSession.setCallback(new MediaSessionCallback());
-        mediaSession.a(true);
+        mediaSession.setActive(true);
         PlayerState.paused = true;
 
-        player.a(savedWindowIndex, savedPosition);
+        player.seekTo(savedWindowIndex, savedPosition);
         // Moves the bar to the saved point directly, without waiting for the player to report
         // progress.
         timeBar.setPosition(savedPosition);
-        player.c();
+        player.getPlaybackState();
 
-        this.player.a(buildMediaSource(mediaUri), false, false);
-        this.player.a(true);
-        this.player.a(this);
+        this.player.prepare(buildMediaSource(mediaUri), false, false);
+        this.player.setPlayWhenReady(true);
+        this.player.addListener(this);
 
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         showNotification(playbackStateBuilder.build());
     }
 
     @Override
-    public void c(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         if ((playbackState == 3) && playWhenReady) {
-            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,player.o(),1f);
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,player.getCurrentPosition(),1f);
             // In this class PlayerState.paused is true while playing and false while paused. Every
             // reader of the flag depends on that meaning.
             PlayerState.paused = true;
@@ -309,13 +311,13 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
 
         } else if ((playbackState == 3)) {
             Log.e("STATE", "IN STATE PAUSE");
-            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,player.o(),1f);
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,player.getCurrentPosition(),1f);
             PlayerState.paused = false;
             Log.d("onPlayerStateChanged:", "PAUSED");
 
         } else if ((playbackState == 4)) {
 
-            playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,player.o(),1f);
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,player.getCurrentPosition(),1f);
             PlayerState.paused = false;
         }
         mediaSession.setPlaybackState(playbackStateBuilder.build());
@@ -323,44 +325,44 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
     }
 
     @Override
-    public void d(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void a(ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(p trackGroups, com.google.android.exoplayer2.j.f trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(e timeBar, long position) {
+    public void onScrubStart(TimeBar timeBar, long position) {
 
     }
 
     @Override
-    public void b(e timeBar, long position) {
+    public void onScrubMove(TimeBar timeBar, long position) {
         // Only this time-bar callback moves the bar. The other two do nothing.
         timeBar.setPosition(position);
     }
 
     @Override
-    public void a(e timeBar, long position, boolean canceled) {
+    public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
 
     }
 
@@ -381,12 +383,12 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
             DownloadActivity.pauseButton.setVisibility(View.GONE);
         }
         PlayerState.paused = false;
-        player.a(false);
-        savedDuration = player.n();
-        savedPosition = player.o();
-        savedWindowIndex = player.k();
+        player.setPlayWhenReady(false);
+        savedDuration = player.getDuration();
+        savedPosition = player.getCurrentPosition();
+        savedWindowIndex = player.getCurrentWindowIndex();
 
-        player.c();
+        player.getPlaybackState();
     }
 
     public void startPlayer() {
@@ -401,16 +403,16 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
         }
         PlayerState.paused = true;
 
-        player.a(true);
+        player.setPlayWhenReady(true);
 
-        savedPosition = player.o();
-        savedWindowIndex = player.k();
+        savedPosition = player.getCurrentPosition();
+        savedWindowIndex = player.getCurrentWindowIndex();
 
-        player.c();
+        player.getPlaybackState();
     }
 
     @Override
-    public void c(boolean loop) {
+    public void onShuffleModeEnabledChanged(boolean loop) {
 
     }
 
@@ -420,8 +422,8 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
      */
     public void releasePlayer() {
         if (player != null) {
-            player.j();
-            player.i();
+            player.stop();
+            player.release();
             player = null;
             Log.e("ACTIVITY", "befor canceling");
 
@@ -525,7 +527,7 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
      */
     private class MediaSessionCallback extends MediaSessionCompat.Callback {
         @Override
-        public void c() {
+        public void onPause() {
             {
 
                 Log.e("STATE", "IN SESSION PAUSE");
@@ -539,19 +541,19 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
                     DownloadActivity.playButton.setVisibility(View.VISIBLE);
                     DownloadActivity.pauseButton.setVisibility(View.GONE);
                 }
-                player.a(false);
+                player.setPlayWhenReady(false);
             }
         }
 
         @Override
-        public void e() {
+        public void onSkipToPrevious() {
 
-            player.a(0L);
+            player.seekTo(0L);
 
         }
 
         @Override
-        public void b() {
+        public void onPlay() {
             PlayerState.paused = true;
 
             Log.e("STATE", "IN SESSION PLAYING");
@@ -564,7 +566,7 @@ public class MusicService extends AppCompatActivity implements e.a_2, y.b_2 {
                 DownloadActivity.pauseButton.setVisibility(View.VISIBLE);
             }
 
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
 
     }

@@ -6,9 +6,9 @@ import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.currentName
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.currentUrl;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.fileNames;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.fileUrls;
-import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.initialized;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.loaded;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.paused;
+import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.playing;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.position;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.stopped;
 
@@ -48,7 +48,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -65,7 +64,7 @@ import java.util.ArrayList;
  */
 public class PlayerActivity extends AppCompatActivity {
 
-    @BindView(R.id.playerControl) LinearLayout playerControl;
+    @BindView(R.id.player_control) LinearLayout playerControl;
     /**
      * Static, so the one service, player and notification flag are shared by every instance of
      * this screen and the code that reads them.
@@ -77,16 +76,16 @@ public class PlayerActivity extends AppCompatActivity {
     DefaultTimeBar progressBar;
     AdView adView;
 
-    @BindView(R.id.parentView) RelativeLayout parentView;
+    @BindView(R.id.parent_view) RelativeLayout parentView;
     String path;
     static String currentImageName;
     static String downloadPath;
     static String downloadName;
-    @BindView(R.id.txtSongName) TextView txtSongName;
-    @BindView(R.id.txtSongDetail) TextView txtSongDetail;
-    @BindView(R.id.videoView) PlayerView videoView;
-    @BindView(R.id.playScreenRelay) RelativeLayout playScreenRelay;
-    @BindView(R.id.buttonsLay) LinearLayout buttonsLay;
+    @BindView(R.id.txt_song_name) TextView txtSongName;
+    @BindView(R.id.txt_song_detail) TextView txtSongDetail;
+    @BindView(R.id.video_view) PlayerView videoView;
+    @BindView(R.id.play_screen_relay) RelativeLayout playScreenRelay;
+    @BindView(R.id.buttons_lay) LinearLayout buttonsLay;
     private Handler handler = new Handler();
     private MediaPlayer mediaPlayer;
     private ProgressCalculator progressUpdater;
@@ -351,7 +350,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         // Each call builds a new player and puts it in the static field and on the view, replacing
         // the previous one.
-        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
         videoView.setPlayer(player);
 
@@ -441,7 +440,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         // Each call builds a new player and puts it in the static field and on the view, replacing
         // the previous one.
-        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
             videoView.setPlayer(player);
 
@@ -592,7 +591,7 @@ public class PlayerActivity extends AppCompatActivity {
             position = -1;
             currentFile = null;
             fileUrls = null;
-            initialized = false;
+            playing = false;
             paused = false;
             stopped = false;
             // All shared playback state goes back to its starting values before MainActivity

@@ -20,13 +20,13 @@ public class PlayerActivity_ViewBinding<T extends PlayerActivity> implements Unb
   public PlayerActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.buttonsLay = Utils.a(source, R.id.buttons_lay, "field 'buttonsLay'", LinearLayout.class);
-    target.playerControl = Utils.a(source, R.id.player_control, "field 'playerControl'", LinearLayout.class);
-    target.txtSongName = Utils.a(source, R.id.txt_song_name, "field 'txtSongName'", TextView.class);
-    target.txtSongDetail = Utils.a(source, R.id.txt_song_detail, "field 'txtSongDetail'", TextView.class);
-    target.playScreenRelay = Utils.a(source, R.id.play_screen_relay, "field 'playScreenRelay'", RelativeLayout.class);
-    target.parentView = Utils.a(source, R.id.parent_view, "field 'parentView'", RelativeLayout.class);
-    target.videoView = Utils.a(source, R.id.video_view, "field 'videoView'", PlayerView.class);
+    target.buttonsLay = Utils.findRequiredViewAsType(source, R.id.buttons_lay, "field 'buttonsLay'", LinearLayout.class);
+    target.playerControl = Utils.findRequiredViewAsType(source, R.id.player_control, "field 'playerControl'", LinearLayout.class);
+    target.txtSongName = Utils.findRequiredViewAsType(source, R.id.txt_song_name, "field 'txtSongName'", TextView.class);
+    target.txtSongDetail = Utils.findRequiredViewAsType(source, R.id.txt_song_detail, "field 'txtSongDetail'", TextView.class);
+    target.playScreenRelay = Utils.findRequiredViewAsType(source, R.id.play_screen_relay, "field 'playScreenRelay'", RelativeLayout.class);
+    target.parentView = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'parentView'", RelativeLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", PlayerView.class);
   }
 
   @Override public void unbind() {

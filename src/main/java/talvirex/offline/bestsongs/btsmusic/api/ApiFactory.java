@@ -9,10 +9,10 @@ import talvirex.offline.bestsongs.btsmusic.helper.PlayerState;
 public class ApiFactory {
 
     public static FileService getFileService() {
-        return RetrofitClient.getClient(PlayerState.baseUrl).a(FileService.class);
+        return RetrofitClient.getClient(PlayerState.baseUrl).create(FileService.class);
     }
 
     public static PlaylistService getPlaylistService() {
-        return RetrofitClient.getClient(PlayerState.baseUrl).a(PlaylistService.class);
+        return RetrofitClient.getClient(PlayerState.baseUrl).create(PlaylistService.class);
     }
 }

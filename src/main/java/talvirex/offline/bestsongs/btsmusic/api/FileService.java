@@ -1,7 +1,8 @@
 package talvirex.offline.bestsongs.btsmusic.api;
 
-import c.b.f;
-import c.b.v;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import talvirex.offline.bestsongs.btsmusic.remote.RemotePlaylist;
 
@@ -10,6 +11,6 @@ public interface FileService {
     /**
      * Takes a token string and parses the response as RemotePlaylist.
      */
-    @f
-    c.b_2<RemotePlaylist> getFiles(@v String token);
+    @GET
+    Call<RemotePlaylist> getFiles(@Url String token);
 }

@@ -1,17 +1,19 @@
 package talvirex.offline.bestsongs.btsmusic.api;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    private static m instance;
+    private static Retrofit instance;
 
     // HTTP client that logs full request and response bodies
-    private static w createHttpClient() {
-        return new w.a_2()
-                .a(new a.b.a_2().a(a.b.a_2.a_3.BODY))
-                .a();
+    private static OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .build();
     }
 
 
@@ -19,13 +21,13 @@ public class RetrofitClient {
      * Built once and cached. BASE_URL is ignored on every later call, so the first caller fixes
      * the base address.
      */
-    public static m getClient(String BASE_URL) {
+    public static Retrofit getClient(String BASE_URL) {
         if (instance == null) {
-            instance = new m.a_2()
-                    .a(BASE_URL)
-                    .a(c.a.a.a_2.a())
-                    .a(createHttpClient())
-                    .a();
+            instance = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(createHttpClient())
+                    .build();
         }
         return instance;
     }

@@ -2,7 +2,7 @@ package talvirex.offline.bestsongs.btsmusic.database;
 
 import android.content.Context;
 
-public class LanguageDatabaseHelper extends com.a.a.a_2 {
+public class LanguageDatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
     /**
      * Points the helper at languages.db, schema version 1.
      */

@@ -3,7 +3,8 @@ package talvirex.offline.bestsongs.btsmusic.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -50,12 +51,12 @@ public class PreferenceHelper {
     }
 
     public void setAudioList(String key, ArrayList<AudioFile> list) {
-        Type type = new com.google.a.c.a_2<ArrayList<AudioFile>>() {
-        }.b();
+        Type type = new TypeToken<ArrayList<AudioFile>>() {
+        }.getType();
 
         SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", 0).edit();
-        f gson = new f();
-        String json = gson.a(list, type);
+        Gson gson = new Gson();
+        String json = gson.toJson(list, type);
         editor.putString(key, json);
         editor.apply();
     }
@@ -64,7 +65,7 @@ public class PreferenceHelper {
      * A missing key yields an empty string. List JSON stored by setAudioList can also be read
      * here.
      */
-    public String getString2(String str_name) {
+    public String getString(String str_name) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", 0);
         String str = sharedPreferences.getString(str_name, "");
 
@@ -76,11 +77,11 @@ public class PreferenceHelper {
     public ArrayList<AudioFile> getAudioList(String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", 0);
-        f gson = new f();
+        Gson gson = new Gson();
         // A missing key hands an empty string to the parser instead of a list.
         String json = sharedPreferences.getString(key, "");
-        return gson.a(json, new com.google.a.c.a_2<ArrayList<AudioFile>>() {
-        }.b());
+        return gson.fromJson(json, new TypeToken<ArrayList<AudioFile>>() {
+        }.getType());
 
     }
 

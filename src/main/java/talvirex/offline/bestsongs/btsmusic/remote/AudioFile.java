@@ -1,7 +1,7 @@
 package talvirex.offline.bestsongs.btsmusic.remote;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields have no setters. Values arrive only by parsing, either from a RemotePlaylist response or
@@ -9,18 +9,18 @@ import com.google.a.a.c_2;
  */
 public class AudioFile {
 
-    @c_2(a = "name")
-    @a_2
+    @SerializedName("name")
+    @Expose
 
     private String name;
-    @c_2(a = "length")
-    @a_2
+    @SerializedName("length")
+    @Expose
     private String length;
-    @c_2(a = "title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
-    @c_2(a = "format")
-    @a_2
+    @SerializedName("format")
+    @Expose
 
     private String format;
 

@@ -1,21 +1,21 @@
 package talvirex.offline.bestsongs.btsmusic.remote;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * date is kept as the raw string from the payload and is not parsed.
  */
 public class PlaylistMetadata {
-    @c_2(a = "creator")
-    @a_2
+    @SerializedName("creator")
+    @Expose
     private String creator;
-    @c_2(a = "date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @c_2(a = "title")
-    @a_2
+    @SerializedName("title")
+    @Expose
 
     private String title;
 

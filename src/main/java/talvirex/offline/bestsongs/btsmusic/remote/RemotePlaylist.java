@@ -1,7 +1,7 @@
 package talvirex.offline.bestsongs.btsmusic.remote;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,31 +11,31 @@ import java.util.List;
  */
 public class RemotePlaylist {
 
-    @c_2(a = "created")
-    @a_2
+    @SerializedName("created")
+    @Expose
     private Integer created;
 
     /**
      * The "d1" key is exposed as getToken().
      */
-    @c_2(a = "d1")
-    @a_2
+    @SerializedName("d1")
+    @Expose
     private String token;
 
-    @c_2(a = "dir")
-    @a_2
+    @SerializedName("dir")
+    @Expose
     private String directory;
 
-    @c_2(a = "files")
-    @a_2
+    @SerializedName("files")
+    @Expose
     private List<AudioFile> files = null;
 
-    @c_2(a = "metadata")
-    @a_2
+    @SerializedName("metadata")
+    @Expose
     private PlaylistMetadata metadata;
 
-    @c_2(a = "workable_servers")
-    @a_2
+    @SerializedName("workable_servers")
+    @Expose
     private List<String> workableServers = null;
 
     public Integer getCreated() {
