@@ -312,7 +312,7 @@ public class DownloadActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Each tap takes one of three routes to PlayerActivity: the ad callback at
-                    // a(int), the ad callback at c(), or the direct branch at the end. All three
+                    // onAdFailedToLoad, the ad callback at onAdOpened, or the direct branch at the end. All three
                     // repeat the same state updates, so a change to one needs the same change in
                     // the others.
                     PlayerState.currentName = "OFFLINE";

@@ -1054,8 +1054,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                         adManager.show(getSupportFragmentManager(),"");
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // Playback starts from the listener, not here. A failed load starts it at
-                        // once, and c() starts it as well. b() shows the ad when
-                        // interstitialAd.a() is true.
+                        // once, and onAdOpened starts it as well. onAdLoaded shows the ad when
+                        // interstitialAd.isLoaded() is true.
                         interstitialAd.loadAd(adRequest);
                         interstitialAd.setAdListener(new AdListener() {
                             public void onAdClosed() {

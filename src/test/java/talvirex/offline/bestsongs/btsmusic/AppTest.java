@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -13,15 +14,19 @@ import android.widget.TextView;
 
 import archive.ArchiveServer;
 
+import com.vorlonsoft.android.rate.AppRate;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import talvirex.offline.bestsongs.btsmusic.api.RetrofitClient;
@@ -62,6 +67,10 @@ public abstract class AppTest {
         PlayerState.stopped = false;
         MusicService.player = null;
         GeetaAudioListScreen.clickCount = 1;
+        // AppRate keeps the first test's context: each test counts its own launches.
+        Field rate = AppRate.class.getDeclaredField("singleton");
+        rate.setAccessible(true);
+        rate.set(null, null);
         DownloadActivity.adCounter = 1;
     }
 
@@ -95,6 +104,12 @@ public abstract class AppTest {
     static View row(RecyclerView recycler, int position, int id) {
         layout(recycler);
         return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Presses a button of the latest dialog, whose listener runs on the main looper. */
+    static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(View view) {

@@ -118,12 +118,12 @@ public class MainActivityTest extends AppTest {
         MainActivity main = launch();
         main.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(exit.isShowing());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("https://play.google.com/store/apps/details?id=talvirex.offline.bestsongs.btsmusic",
                 nextStarted(main).getDataString());
 
@@ -133,11 +133,11 @@ public class MainActivityTest extends AppTest {
         PlayerState.position = 0;
         PlayerState.playing = true;
         main.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNull(MusicService.player);
         assertEquals(-1, PlayerState.position);
         assertFalse(PlayerState.playing);
-        assertTrue(Shadows.shadowOf(main).isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
