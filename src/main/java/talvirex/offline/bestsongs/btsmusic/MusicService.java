@@ -256,10 +256,10 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         MediaSource mediaSource = buildMediaSource(mediaUri);
 
 
+        // Listening first, so the notification shows as soon as preparing starts.
+        this.player.addListener(this);
         this.player.prepare(mediaSource, true, false);
         this.player.setPlayWhenReady(true);
-
-        this.player.addListener(this);
     }
 
     /**

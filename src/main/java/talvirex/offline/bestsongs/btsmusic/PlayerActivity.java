@@ -358,8 +358,7 @@ public class PlayerActivity extends AppCompatActivity {
         songDatabase.open();
         // set only when the current song is found among the downloads
         boolean playLocal = false;
-        // Here playLocal follows the download record alone; preparePlayback also requires an .mp3
-        // title.
+        // As in preparePlayback, playLocal follows the download record alone.
         if (songDatabase.hasDownloads()) {
             Log.e("TAG", "arguents passes in valid record and get path... name"+fileNames[position]+"..dir.."+currentDir );
             if (songDatabase.exists(fileNames[position], currentDir)) {
@@ -447,7 +446,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         songDatabase = new DownloadDatabase(getApplicationContext());
         songDatabase.open();
-        // set only when a downloaded song with an .mp3 title is found
+        // set only when the current song is found among the downloads
         boolean playLocal = false;
         if (songDatabase.hasDownloads()) {
 
@@ -457,15 +456,14 @@ public class PlayerActivity extends AppCompatActivity {
 
                 Log.e("TAG", " get path... name " + songDatabase.getPath(fileNames[position],currentDir));
                 isDownloaded = true;
+                // A downloaded song skips the connection check below.
+                playLocal = true;
 
                 Log.e("TAG", "uri of file path" + uri);
                 Log.e("TAG","Player init name playing "+ fileUrls[position]);
                 if (fileUrls[position].contains(".mp3")) {
                     String[] main = fileUrls[position].split(".mp3");
                     txtSongName.setText(main[0]);
-                    // Only a downloaded song whose title contains ".mp3" skips the connection
-                    // check below.
-                    playLocal = true;
                 } else txtSongName.setText(fileUrls[position]);
 
             } else {
