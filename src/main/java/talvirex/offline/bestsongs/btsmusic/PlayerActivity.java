@@ -249,19 +249,24 @@ public class PlayerActivity extends AppCompatActivity {
         Log.e("TAG", "INTENT CONTENT============= position.... " + position + " server " + currentUrl + " directory " + currentDir);
 
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            // Set when a ringing call paused the song, so that idle resumes it.
+            boolean pausedByCall;
+
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing and idle act only while the shared paused flag is set; an off-hook call
-                // always pauses.
+                // Ringing pauses only while the shared paused flag is set (it is set while
+                // playing); an off-hook call always pauses.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     //Incoming call: Pause music
                     if (paused) {
                         musicService.pausePlayer();
+                        pausedByCall = true;
                     }
 
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: Play music
-                    if (paused) {
+                    if (pausedByCall) {
+                        pausedByCall = false;
                         musicService.startPlayer();
                     }
 

@@ -66,6 +66,8 @@ public abstract class AppTest {
         PlayerState.paused = false;
         PlayerState.stopped = false;
         MusicService.player = null;
+        MusicService.savedPosition = 0;
+        MusicService.savedWindowIndex = 0;
         GeetaAudioListScreen.clickCount = 1;
         // AppRate keeps the first test's context: each test counts its own launches.
         Field rate = AppRate.class.getDeclaredField("singleton");
