@@ -15,14 +15,13 @@ import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
-    private int flexDirection = FlexDirection.ROW;
     private int justifyContent = JustifyContent.FLEX_START;
 
     public FlexboxLayoutManager(Context context) {
     }
 
+    // Rows (FlexDirection.ROW) are the only direction laid out.
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
     }
 
     public void setJustifyContent(int justifyContent) {

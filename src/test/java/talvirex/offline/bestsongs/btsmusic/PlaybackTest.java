@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
