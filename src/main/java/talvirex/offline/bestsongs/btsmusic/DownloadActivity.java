@@ -192,7 +192,7 @@ public class DownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (PlayerState.playing) {
-                    startActivity(new Intent(DownloadActivity.this, PlayerActivity.class));
+                    startActivity(new Intent(DownloadActivity.this, PlayerActivity.class).putExtra("fromnoti", true));
                 } else {
                     Toast.makeText(DownloadActivity.this, "Select A Song ", Toast.LENGTH_SHORT).show();
                 }
@@ -204,7 +204,7 @@ public class DownloadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (PlayerState.playing) {
-                    startActivity(new Intent(DownloadActivity.this, PlayerActivity.class));
+                    startActivity(new Intent(DownloadActivity.this, PlayerActivity.class).putExtra("fromnoti", true));
                 } else {
                     Toast.makeText(DownloadActivity.this, "Select A Song ", Toast.LENGTH_SHORT).show();
                 }

@@ -776,6 +776,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 if (PlayerState.playing) {
 
                     Intent intplay = new Intent(GeetaAudioListScreen.this, PlayerActivity.class);
+                    intplay.putExtra("fromnoti", true);
                     startActivity(intplay);
                 } else {
                     Toast.makeText(GeetaAudioListScreen.this, "Select A Song ", Toast.LENGTH_SHORT).show();
@@ -794,6 +795,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 if (PlayerState.playing) {
 
                     Intent intplay = new Intent(GeetaAudioListScreen.this, PlayerActivity.class);
+                    intplay.putExtra("fromnoti", true);
                     startActivity(intplay);
                 } else {
                     Toast.makeText(GeetaAudioListScreen.this, "Select A Song ", Toast.LENGTH_SHORT).show();
@@ -965,34 +967,32 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         }
 
         /**
-         * Opens the download database for each bind and closes it at the end. Row buttons are set
-         * only when at least one download exists.
+         * Opens the download database for each bind and closes it at the end. Row buttons follow
+         * the download record, so a row whose download is deleted shows its download button again.
          */
         public void bindSong(final SongView songView, final int position) {
             final AudioFile song = songs.get(position);
 
             downloadDb = new DownloadDatabase(getBaseContext());
             downloadDb.open();
-            if (downloadDb.hasDownloads()) {
-                String songName = "";
-                if (song.getTitle() != null) {
-                    songName = song.getTitle();
-                } else {
-                    songName = song.getName();
-                }
-                // Apostrophes are removed because download records are saved under the stripped
-                // title or name. The lookup must use the same form.
-                songName = songName.replace("'", "");
-                if (downloadDb.exists(songName, PlayerState.currentDir)) {
-                    isDownloaded = true;
-                    songView.btnDownload.setVisibility(View.GONE);
-                    songView.btnDelete.setVisibility(View.VISIBLE);
+            String songName = "";
+            if (song.getTitle() != null) {
+                songName = song.getTitle();
+            } else {
+                songName = song.getName();
+            }
+            // Apostrophes are removed because download records are saved under the stripped
+            // title or name. The lookup must use the same form.
+            songName = songName.replace("'", "");
+            if (downloadDb.exists(songName, PlayerState.currentDir)) {
+                isDownloaded = true;
+                songView.btnDownload.setVisibility(View.GONE);
+                songView.btnDelete.setVisibility(View.VISIBLE);
 
-                } else {
-                    isDownloaded = false;
-                    songView.btnDelete.setVisibility(View.GONE);
-                    songView.btnDownload.setVisibility(View.VISIBLE);
-                }
+            } else {
+                isDownloaded = false;
+                songView.btnDelete.setVisibility(View.GONE);
+                songView.btnDownload.setVisibility(View.VISIBLE);
             }
 
 

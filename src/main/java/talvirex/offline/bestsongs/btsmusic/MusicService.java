@@ -197,8 +197,8 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
     /**
      * Creates a new media session on every call and resolves the track at PlayerState.position. It
-     * uses the stored download path when the database has one for that name and directory, and
-     * otherwise an https URL. PlayerState.fileNames and position must be valid.
+     * uses the stored download path when the database has one for that title and directory, and
+     * otherwise an https URL. PlayerState.fileNames, fileUrls and position must be valid.
      */
     public void startPlayback(Context c, SimpleExoPlayer player) {
         this.c = c;
@@ -229,10 +229,10 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         if (databaseHelper.hasDownloads())
         {
             Log.e("PATH","music service arguents passes in valid record and get path... name"+PlayerState.fileNames[PlayerState.position]+"..dir.."+PlayerState.currentDir);
-            Log.e("PATH","music service is exist in database?? "+ databaseHelper.exists(PlayerState.fileNames[PlayerState.position],PlayerState.currentDir));
-            if (databaseHelper.exists(PlayerState.fileNames[PlayerState.position],PlayerState.currentDir)) {
-                Log.e("PATH","music service get path... name "+databaseHelper.getPath(PlayerState.fileNames[PlayerState.position], PlayerState.currentDir));
-                mediaUri = Uri.parse(databaseHelper.getPath(PlayerState.fileNames[PlayerState.position], PlayerState.currentDir));
+            Log.e("PATH","music service is exist in database?? "+ databaseHelper.exists(PlayerState.fileUrls[PlayerState.position].replace("'", ""),PlayerState.currentDir));
+            if (databaseHelper.exists(PlayerState.fileUrls[PlayerState.position].replace("'", ""),PlayerState.currentDir)) {
+                Log.e("PATH","music service get path... name "+databaseHelper.getPath(PlayerState.fileUrls[PlayerState.position].replace("'", ""), PlayerState.currentDir));
+                mediaUri = Uri.parse(databaseHelper.getPath(PlayerState.fileUrls[PlayerState.position].replace("'", ""), PlayerState.currentDir));
                 Log.e("PATH"," downloaded music service uri of file path"+mediaUri);
 
             } else {

@@ -161,11 +161,10 @@ public class PlayerActivity extends AppCompatActivity {
         Log.e("TAG","Is Playing.... "+ PlayerState.paused);
         Log.e("TAG","Is name.... "+ getIntent().getStringExtra("imagename"));
 
-        // Three cases follow on the shared paused flag. A paused song reopened from the
-        // notification is reattached. A paused song reopened from a list is reattached only when
-        // it is the same song. Otherwise the intent's playlist replaces the shared state and is
-        // prepared fresh.
-        if (PlayerState.paused && fromNotification) {
+        // Three cases follow. A song reopened from the notification or a list's now-playing bar is
+        // reattached. A playing song reopened from a list is reattached only when it is the same
+        // song. Otherwise the intent's playlist replaces the shared state and is prepared fresh.
+        if (fromNotification) {
 
             currentImageName = PlayerState.currentFile;
             restartPlayback();
@@ -178,14 +177,13 @@ public class PlayerActivity extends AppCompatActivity {
             Log.e("TAG", "condition 1+" + fileNames[position].equalsIgnoreCase(getIntent().getStringArrayExtra("namearray")[getIntent().getIntExtra("position", 0)]));
 
 
-            // Compares, ignoring case, the name at the shared position with the name the intent
-            // points at. The intent must carry both "namearray" and "position", or the array
-            // lookup throws.
-            if (fileNames[position].equalsIgnoreCase(getIntent().getStringArrayExtra("namearray")[getIntent().getIntExtra("position", 0)])) {
+            // The list sets stopped when the tapped row is the song at the old position, before it
+            // writes the tapped row into the shared state.
+            if (stopped) {
                 currentImageName = getIntent().getStringExtra("imagename");
                 restartPlayback();
 
-            } else if (!fileNames[position].equalsIgnoreCase(getIntent().getStringArrayExtra("namearray")[getIntent().getIntExtra("position", 0)]))
+            } else if (!stopped)
             {
 
                 // A "downname" extra marks a downloaded song; without it the "path" extra is read
@@ -249,13 +247,13 @@ public class PlayerActivity extends AppCompatActivity {
         Log.e("TAG", "INTENT CONTENT============= position.... " + position + " server " + currentUrl + " directory " + currentDir);
 
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
-            // Set when a ringing call paused the song, so that idle resumes it.
+            // Set when a call paused the song, so that idle resumes it.
             boolean pausedByCall;
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing pauses only while the shared paused flag is set (it is set while
-                // playing); an off-hook call always pauses.
+                // Ringing and off-hook pause only while the shared paused flag is set (it is set
+                // while playing).
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     //Incoming call: Pause music
                     if (paused) {
@@ -272,7 +270,10 @@ public class PlayerActivity extends AppCompatActivity {
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     //A call is dialing, active or on hold
-                    musicService.pausePlayer();
+                    if (paused) {
+                        musicService.pausePlayer();
+                        pausedByCall = true;
+                    }
                 }
                 super.onCallStateChanged(state, incomingNumber);
             }
@@ -287,14 +288,13 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Both buttons release the current player first and then pick the next position. In the paths
-     * that return early, no new song is prepared.
+     * Both buttons pick the next position, then release the current player and prepare the new
+     * song. The paths that return early keep the current player.
      */
     public void controlClick(View v) {
         switch (v.getId()) {
 
             case R.id.exo_skipnext:
-                musicService.releasePlayer();
                 // Repeat is checked before shuffle, so with both set the position is kept and the
                 // same song is prepared again.
                 if (isRepeat) {
@@ -312,11 +312,11 @@ public class PlayerActivity extends AppCompatActivity {
                     Snackbar.make(parentView, "No Next Song", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
+                musicService.releasePlayer();
                 preparePlayback();
                 break;
 
             case R.id.exo_skipprev:
-                musicService.releasePlayer();
                 // In repeat or shuffle mode the previous button restarts playback without moving
                 // the position.
                 if (isRepeat) {
@@ -339,6 +339,7 @@ public class PlayerActivity extends AppCompatActivity {
                     Snackbar.make(parentView, "No Previous Song", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
+                musicService.releasePlayer();
                 preparePlayback();
                 break;
 
@@ -366,10 +367,10 @@ public class PlayerActivity extends AppCompatActivity {
         // As in preparePlayback, playLocal follows the download record alone.
         if (songDatabase.hasDownloads()) {
             Log.e("TAG", "arguents passes in valid record and get path... name"+fileNames[position]+"..dir.."+currentDir );
-            if (songDatabase.exists(fileNames[position], currentDir)) {
+            if (songDatabase.exists(fileUrls[position].replace("'", ""), currentDir)) {
 
 
-                Log.e("TAG", " get path... name " +songDatabase.getPath(fileNames[position],currentDir));
+                Log.e("TAG", " get path... name " +songDatabase.getPath(fileUrls[position].replace("'", ""),currentDir));
                 isDownloaded = true;
                 playLocal = true;
                 Log.e("TAG","Player resume name playing "+ fileUrls[position]);
@@ -457,9 +458,9 @@ public class PlayerActivity extends AppCompatActivity {
 
             Log.e("TAG", "arguents passes in valid record and get path... name"+fileNames[position]+"..dir.."+currentDir );
 
-            if (songDatabase.exists(fileNames[position], currentDir)) {
+            if (songDatabase.exists(fileUrls[position].replace("'", ""), currentDir)) {
 
-                Log.e("TAG", " get path... name " + songDatabase.getPath(fileNames[position],currentDir));
+                Log.e("TAG", " get path... name " + songDatabase.getPath(fileUrls[position].replace("'", ""),currentDir));
                 isDownloaded = true;
                 // A downloaded song skips the connection check below.
                 playLocal = true;

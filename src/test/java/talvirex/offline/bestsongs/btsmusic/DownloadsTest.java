@@ -86,6 +86,17 @@ public class DownloadsTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(sunrise.exists());
         assertTrue(recorded().isEmpty());
+        assertEquals(View.VISIBLE, row(list.recAudiolist, 0, R.id.btn_download).getVisibility());
+        assertEquals(View.GONE, row(list.recAudiolist, 0, R.id.btn_delete).getVisibility());
+    }
+
+    @Test
+    public void aDownloadedSongPlaysItsFileFromTheList() throws Exception {
+        GeetaAudioListScreen list = download();
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row(list.recAudiolist, 0, R.id.txt_lay).performClick();
+        Robolectric.buildActivity(PlayerActivity.class, nextStarted(list)).setup();
+        assertEquals(Uri.fromFile(sunrise), MusicService.player.getCurrentMediaItem().playbackProperties.uri);
     }
 
     @Test

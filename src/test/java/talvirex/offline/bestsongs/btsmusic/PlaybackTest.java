@@ -138,12 +138,14 @@ public class PlaybackTest extends AppTest {
         PlayerActivity player = play(0);
         player.findViewById(R.id.exo_skipprev).performClick();
         assertEquals("No Previous Song", snackbar(player));
+        assertTrue(MusicService.player.getPlayWhenReady());
 
         player.findViewById(R.id.exo_skipnext).performClick();
         assertEquals(1, PlayerState.position);
         assertEquals(Uri.parse(streamOf("02-first-light.mp3")), MusicService.player.getCurrentMediaItem().playbackProperties.uri);
         player.findViewById(R.id.exo_skipnext).performClick();
         assertEquals("No Next Song", snackbar(player));
+        assertTrue(MusicService.player.getPlayWhenReady());
         player.findViewById(R.id.exo_skipprev).performClick();
         assertEquals(0, PlayerState.position);
     }
@@ -158,7 +160,32 @@ public class PlaybackTest extends AppTest {
         GeetaAudioListScreen.playButton.performClick();
         assertTrue(MusicService.player.getPlayWhenReady());
         again.nowPlayingText.performClick();
-        assertEquals(PlayerActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        PlayerActivity reopened = Robolectric.buildActivity(PlayerActivity.class, nextStarted(again)).setup().get();
+        assertEquals("Sunrise", text(reopened.txtSongName));
+        assertEquals(Uri.parse(streamOf("01-sunrise.mp3")), MusicService.player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    @Test
+    public void anotherRowReplacesThePlayingSong() throws Exception {
+        play(1);
+        row(list.recAudiolist, 0, R.id.txt_lay).performClick();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, nextStarted(list)).setup().get();
+        assertEquals("Sunrise", text(player.txtSongName));
+        assertEquals(Uri.parse(streamOf("01-sunrise.mp3")), MusicService.player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    @Test
+    public void theNotificationReopensAPausedSongAtItsPlace() throws Exception {
+        PlayerActivity player = play(0);
+        waitFor(() -> MusicService.player.getDuration() > 0);
+        MusicService.player.seekTo(1000);
+        player.findViewById(R.id.exo_pause).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = Shadows.shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent();
+        PlayerActivity reopened = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        assertEquals("Sunrise", text(reopened.txtSongName));
+        assertTrue(MusicService.player.getCurrentPosition() >= 1000);
+        assertTrue(MusicService.player.getPlayWhenReady());
     }
 
     @Test
@@ -207,6 +234,18 @@ public class PlaybackTest extends AppTest {
         assertFalse(MusicService.player.getPlayWhenReady());
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(MusicService.player.getPlayWhenReady());
+        // An outgoing call goes off-hook without ringing.
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertFalse(MusicService.player.getPlayWhenReady());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(MusicService.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void aCallAfterTheCollectionChangedDoesNothing() throws Exception {
+        play(0).onOptionsItemSelected(new RoboMenuItem(R.id.action_changelang));
+        Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertNull(MusicService.player);
     }
 
     @Test
