@@ -228,11 +228,13 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         databaseHelper.open();
         if (databaseHelper.hasDownloads())
         {
+            // Downloads are recorded under the title without apostrophes.
+            String downloadName = PlayerState.fileUrls[PlayerState.position].replace("'", "");
             Log.e("PATH","music service arguents passes in valid record and get path... name"+PlayerState.fileNames[PlayerState.position]+"..dir.."+PlayerState.currentDir);
-            Log.e("PATH","music service is exist in database?? "+ databaseHelper.exists(PlayerState.fileUrls[PlayerState.position].replace("'", ""),PlayerState.currentDir));
-            if (databaseHelper.exists(PlayerState.fileUrls[PlayerState.position].replace("'", ""),PlayerState.currentDir)) {
-                Log.e("PATH","music service get path... name "+databaseHelper.getPath(PlayerState.fileUrls[PlayerState.position].replace("'", ""), PlayerState.currentDir));
-                mediaUri = Uri.parse(databaseHelper.getPath(PlayerState.fileUrls[PlayerState.position].replace("'", ""), PlayerState.currentDir));
+            Log.e("PATH","music service is exist in database?? "+ databaseHelper.exists(downloadName,PlayerState.currentDir));
+            if (databaseHelper.exists(downloadName,PlayerState.currentDir)) {
+                Log.e("PATH","music service get path... name "+databaseHelper.getPath(downloadName, PlayerState.currentDir));
+                mediaUri = Uri.parse(databaseHelper.getPath(downloadName, PlayerState.currentDir));
                 Log.e("PATH"," downloaded music service uri of file path"+mediaUri);
 
             } else {
