@@ -219,8 +219,9 @@ public class PlayerActivity extends AppCompatActivity {
             }
         }
 
-        // Runs when no song is paused, so the intent alone decides which song plays.
-        if (!paused) {
+        // Runs when no song is paused and the screen was not opened with "fromnoti", so the
+        // intent alone decides which song plays.
+        if (!paused && !fromNotification) {
 
             if (getIntent().getStringExtra("downname") != null) {
                 isDownloaded = true;

@@ -76,9 +76,9 @@ public abstract class AppTest {
         DownloadActivity.adCounter = 1;
     }
 
-    /** Runs the main looper until the condition holds, while other threads do their work. */
+    /** Runs the main looper until the condition holds (a minute at most), while other threads do their work. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;

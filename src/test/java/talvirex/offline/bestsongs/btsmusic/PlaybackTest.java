@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -182,6 +183,15 @@ public class PlaybackTest extends AppTest {
         player.findViewById(R.id.exo_pause).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = Shadows.shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent();
+        // Offline, a paused stream only shows the toast and its title, and stays as it was.
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
+        assertEquals(context.getString(R.string.no_internet_connect), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sunrise", text(offline.txtSongName));
+        assertFalse(MusicService.player.getPlayWhenReady());
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
         PlayerActivity reopened = Robolectric.buildActivity(PlayerActivity.class, open).setup().get();
         assertEquals("Sunrise", text(reopened.txtSongName));
         assertTrue(MusicService.player.getCurrentPosition() >= 1000);
