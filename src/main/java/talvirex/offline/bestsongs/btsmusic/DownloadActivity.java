@@ -144,6 +144,7 @@ public class DownloadActivity extends AppCompatActivity {
         // The list is filled only after the adapter is attached. The call below runs only when at
         // least one row was loaded.
         songs.addAll(songDatabase.getAll());
+        songDatabase.close();
         if (songs.size() > 0) {
             songAdapter.notifyDataSetChanged();
         }
@@ -216,6 +217,12 @@ public class DownloadActivity extends AppCompatActivity {
         exoPlayer = new SimpleExoPlayer.Builder(DownloadActivity.this, new DefaultRenderersFactory(DownloadActivity.this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         mediacontroller.setPlayer(exoPlayer);
         mediacontroller.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        exoPlayer.release();
+        super.onDestroy();
     }
 
     @Override

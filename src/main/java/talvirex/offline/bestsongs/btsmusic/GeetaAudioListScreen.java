@@ -198,7 +198,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             @Override
             public void onResponse(Call<RemotePlaylist> call, Response<RemotePlaylist> response) {
                 Log.e("OkHttp", "Call API Ads DATA111........." + response.toString());
-                Log.e("OkHttp", "Call API Ads DATA1111........." + response.body().toString());
+                Log.e("OkHttp", "Call API Ads DATA1111........." + String.valueOf(response.body()));
 
 
             }
@@ -239,9 +239,9 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 Log.e("OkHttp", "Response.....get created" + response.toString());
                 String.valueOf(response.body());
 
-                // A response without a created value is treated as a failed lookup and only shows
-                // a message.
-                if (response.body().getCreated() != null) {
+                // An error status (no body) or a response without a created value is treated as a
+                // failed lookup and only shows a message.
+                if (response.body() != null && response.body().getCreated() != null) {
                     String jsonInString = String.valueOf(response.body().toString());
                     Gson mapper = new GsonBuilder().setLenient().create();
                     // Server and dir build the stream and download URLs for every song, so they
@@ -844,6 +844,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
     protected void onDestroy() {
         Log.e("ACTIVITY", "On Destroy is called GeetaAudiolist");
         boolean paused = PlayerState.paused;
+        player.release();
         super.onDestroy();
 
     }
@@ -937,7 +938,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
     /**
      * Shows songList, with a download or delete button and a duration per row. songs is the
      * activity's own list object, so additions made there appear after notifyDataSetChanged.
-     * isDownloaded is shared by all rows and holds the result of the most recent bind.
+     * isDownloaded is shared by all rows and holds the result of the most recent bind; a tap reads
+     * its own row's result.
      */
     class SongAdapter extends RecyclerView.Adapter {
         ArrayList<AudioFile> songs;
@@ -984,7 +986,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             // Apostrophes are removed because download records are saved under the stripped
             // title or name. The lookup must use the same form.
             songName = songName.replace("'", "");
-            if (downloadDb.exists(songName, PlayerState.currentDir)) {
+            final boolean downloaded = downloadDb.exists(songName, PlayerState.currentDir);
+            if (downloaded) {
                 isDownloaded = true;
                 songView.btnDownload.setVisibility(View.GONE);
                 songView.btnDelete.setVisibility(View.VISIBLE);
@@ -1119,7 +1122,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                                 Intent i = null;
                                 // A downloaded song plays from the path saved in the database. Any
                                 // other song is streamed from server, dir and file name.
-                                if (isDownloaded) {
+                                if (downloaded) {
                                     i = new Intent(getApplicationContext(), PlayerActivity.class);
                                     i.putExtra("imgname", PlayerState.currentFile);
                                     i.putExtra("downname", song.getTitle());
@@ -1225,7 +1228,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
                                 PlayerState.position = position;
                                 Intent i = null;
-                                if (isDownloaded) {
+                                if (downloaded) {
                                     i = new Intent(getApplicationContext(), PlayerActivity.class);
                                     i.putExtra("imgname", PlayerState.currentFile);
                                     i.putExtra("downname", song.getTitle());
@@ -1320,12 +1323,12 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
                         PlayerState.position = position;
                         Intent i = null;
-                        if (isDownloaded) {
+                        if (downloaded) {
                             i = new Intent(getApplicationContext(), PlayerActivity.class);
                             i.putExtra("imgname", PlayerState.currentFile);
                             i.putExtra("downname", song.getTitle());
 
-                            i.putExtra("downpath", downloadDb.getPath(song.getName(), PlayerState.currentDir));
+                            i.putExtra("downpath", downloadDb.getPath(song.getTitle() != null ? song.getTitle() : song.getName().replace("'", ""), PlayerState.currentDir));
                             i.putExtra("position", PlayerState.position);
                             i.putExtra("server", PlayerState.currentUrl);
                             i.putExtra("direct", PlayerState.currentDir);
@@ -1538,6 +1541,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 inputStream.close();
 
             } catch (Exception e) {
+                // onDownloadFinished shows the error and records nothing.
+                return e.toString();
             }
             return null;
         }
@@ -1552,10 +1557,15 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
         /**
          * Records the file in the download database under songFileName and the current dir.
-         * bindSong uses that same pair to show the delete button. The list is then refreshed.
+         * bindSong uses that same pair to show the delete button. The list is then refreshed. A
+         * failed download, whose error is s, is only shown.
          */
         protected void onDownloadFinished(String s) {
             dismissDialog(0);
+            if (s != null) {
+                Toast.makeText(GeetaAudioListScreen.this, s, Toast.LENGTH_LONG).show();
+                return;
+            }
             Log.e("PATH", "Post DOWN PATH...... " + (downloadedUri.toString()));
             downloadDb = new DownloadDatabase(getBaseContext());
             downloadDb.open();

@@ -203,7 +203,10 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
     public void startPlayback(Context c, SimpleExoPlayer player) {
         this.c = c;
         this.player = player;
-        // Create a MediaSessionCompat.
+        // Create a MediaSessionCompat, releasing the one of the previous song.
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
         mediaSession = new MediaSessionCompat(c, this.getClass().getSimpleName());
         mediaSession.setFlags(3);
         mediaSession.setMediaButtonReceiver((PendingIntent) null);
@@ -420,7 +423,8 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
     /**
      * A second call does nothing because player is cleared. notificationManager is assigned only
-     * in showNotification, so that must have run first.
+     * in showNotification, so that must have run first. The session is deactivated and loses its
+     * callback until startPlayback or restorePlayback sets one again.
      */
     public void releasePlayer() {
         if (player != null) {
@@ -430,7 +434,8 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
             Log.e("ACTIVITY", "befor canceling");
 
             notificationManager.cancel(0);
-
+            mediaSession.setActive(false);
+            mediaSession.setCallback(null);
         }
     }
 
@@ -525,7 +530,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
     /**
      * Mirrors the button visibility of pausePlayer and startPlayer but saves no position. It uses
-     * the static player, which is null after releasePlayer.
+     * the static player, so releasePlayer takes it off the session.
      */
     private class MediaSessionCallback extends MediaSessionCompat.Callback {
         @Override

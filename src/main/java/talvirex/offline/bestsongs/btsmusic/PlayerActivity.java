@@ -606,6 +606,8 @@ public class PlayerActivity extends AppCompatActivity {
             preferenceHelper.setFlag("accepted", isTermsaccepted);
             Intent intent = new Intent(PlayerActivity.this, MainActivity.class);
             startActivity(intent);
+            // Nothing is left for this screen to play, so it closes.
+            finish();
         }
 
         return super.onOptionsItemSelected(item);

@@ -28,9 +28,7 @@ public class SplashScreen extends AppCompatActivity {
 
             launchIntent =  new Intent(this,MainActivity.class);
         }
-        // launchIntent is started here and again by the delayed task, right after finish(), 100 ms
-        // later.
-        startActivity(launchIntent);
+        // launchIntent is started once, by the delayed task, right after finish(), 100 ms later.
         new Handler().postDelayed(new Runnable() {
 
             @Override

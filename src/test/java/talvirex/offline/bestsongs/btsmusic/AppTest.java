@@ -66,6 +66,7 @@ public abstract class AppTest {
         PlayerState.paused = false;
         PlayerState.stopped = false;
         MusicService.player = null;
+        MusicService.mediaSession = null;
         MusicService.savedPosition = 0;
         MusicService.savedWindowIndex = 0;
         GeetaAudioListScreen.clickCount = 1;

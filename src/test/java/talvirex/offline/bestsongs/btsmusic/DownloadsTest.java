@@ -12,12 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
+import archive.ArchiveServer;
+
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -94,9 +97,27 @@ public class DownloadsTest extends AppTest {
     public void aDownloadedSongPlaysItsFileFromTheList() throws Exception {
         GeetaAudioListScreen list = download();
         Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // Tapped after the next row was bound, the row still goes as the download it is.
         row(list.recAudiolist, 0, R.id.txt_lay).performClick();
-        Robolectric.buildActivity(PlayerActivity.class, nextStarted(list)).setup();
+        Intent play = nextStarted(list);
+        assertEquals(Uri.fromFile(sunrise).toString(), play.getStringExtra("downpath"));
+        Robolectric.buildActivity(PlayerActivity.class, play).setup();
         assertEquals(Uri.fromFile(sunrise), MusicService.player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorAndRecordsNothing() throws Exception {
+        GeetaAudioListScreen list = openList("morning-songs");
+        server.stop();
+        try {
+            row(list.recAudiolist, 0, R.id.btn_download).performClick();
+            waitFor(() -> !list.downloadDialog.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.net.ConnectException"));
+            assertTrue(recorded().isEmpty());
+            assertEquals(View.VISIBLE, row(list.recAudiolist, 0, R.id.btn_download).getVisibility());
+        } finally {
+            server = new ArchiveServer(new File("stubs/archive/items"), port);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -129,6 +130,7 @@ public class MainActivityTest extends AppTest {
 
         // A loaded player is released on exit.
         MusicService.player = new SimpleExoPlayer.Builder(main).build();
+        MusicService.mediaSession = new MediaSessionCompat(main, "test");
         MusicService.notificationManager = main.getSystemService(android.app.NotificationManager.class);
         PlayerState.position = 0;
         PlayerState.playing = true;

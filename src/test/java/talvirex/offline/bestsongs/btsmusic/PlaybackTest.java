@@ -208,6 +208,8 @@ public class PlaybackTest extends AppTest {
         assertEquals(0, notifications().size());
         assertEquals(-1, PlayerState.position);
         assertTrue(service.isFinishing());
+        // Media buttons no longer reach the released player through the session.
+        assertFalse(MusicService.mediaSession.isActive());
     }
 
     @Test
@@ -232,6 +234,8 @@ public class PlaybackTest extends AppTest {
         assertNull(MusicService.player);
         assertFalse(PlayerState.playing);
         assertEquals(MainActivity.class.getName(), nextStarted(player).getComponent().getClassName());
+        // With its playlist gone, the screen doesn't wait under the collections to be resumed.
+        assertTrue(player.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import archive.ArchiveServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,12 +49,17 @@ public class SongListTest extends AppTest {
     public void openedAgainItShowsTheCacheWithoutARequest() throws Exception {
         openList("evening-songs");
         int requests = server.requests.size();
-        GeetaAudioListScreen again = Robolectric.buildActivity(GeetaAudioListScreen.class).setup().get();
+        ActivityController<GeetaAudioListScreen> screen = Robolectric.buildActivity(GeetaAudioListScreen.class).setup();
+        GeetaAudioListScreen again = screen.get();
         assertEquals(2, again.songList.size());
         assertEquals("Evening Songs", text(again.txtBookname));
         assertEquals("Twilight", again.songList.get(1).getTitle());
         Thread.sleep(200);
         assertEquals(requests, server.requests.size());
+        // Destroyed, as on a rotation, the screen lets its controller's player and thread go.
+        Thread playback = again.player.getPlaybackLooper().getThread();
+        screen.destroy();
+        waitFor(() -> !playback.isAlive());
     }
 
     @Test
@@ -69,6 +75,11 @@ public class SongListTest extends AppTest {
     @Test
     public void errorsAreShown() throws Exception {
         prefs.setString("name", "no-such-item");
+        Robolectric.buildActivity(GeetaAudioListScreen.class).setup();
+        waitFor(() -> "network problem".equals(ShadowToast.getTextOfLatestToast()));
+        // An error status, here for a path that the service doesn't know, shows the same.
+        prefs.setString("name", "no-such/item");
+        ShadowToast.reset();
         Robolectric.buildActivity(GeetaAudioListScreen.class).setup();
         waitFor(() -> "network problem".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -80,6 +80,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             d.setUrl(c.getString(c.getColumnIndex(pathColumn)));
             downloads.add(d);
         }
+        c.close();
         return downloads;
     }
 
@@ -104,6 +105,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                return true;
 
            }else {
+               c.close();
                return false;
            }
        }else {
@@ -127,6 +129,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
                 return path;
 
             }else {
+                c.close();
                 return null;
             }
         }else {
