@@ -246,7 +246,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                     Gson mapper = new GsonBuilder().setLenient().create();
                     // Server and dir build the stream and download URLs for every song, so they
                     // are saved with the metadata for the next start.
-                    PlayerState.currentUrl = response.body().getToken();
+                    PlayerState.currentUrl = response.body().getServer();
                     PlayerState.currentDir = response.body().getDirectory();
                     songs = new ArrayList<>();
                     books = new ArrayList<>();

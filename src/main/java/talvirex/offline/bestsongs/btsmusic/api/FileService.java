@@ -9,8 +9,8 @@ import talvirex.offline.bestsongs.btsmusic.remote.RemotePlaylist;
 public interface FileService {
 
     /**
-     * Takes a token string and parses the response as RemotePlaylist.
+     * Takes a path relative to the base URL and parses the response as RemotePlaylist.
      */
     @GET
-    Call<RemotePlaylist> getFiles(@Url String token);
+    Call<RemotePlaylist> getFiles(@Url String url);
 }

@@ -16,11 +16,11 @@ public class RemotePlaylist {
     private Integer created;
 
     /**
-     * The "d1" key is exposed as getToken().
+     * The "d1" key: the host that serves the files.
      */
     @SerializedName("d1")
     @Expose
-    private String token;
+    private String server;
 
     @SerializedName("dir")
     @Expose
@@ -42,8 +42,8 @@ public class RemotePlaylist {
         return created;
     }
 
-    public String getToken() {
-        return token;
+    public String getServer() {
+        return server;
     }
 
     public String getDirectory() {
