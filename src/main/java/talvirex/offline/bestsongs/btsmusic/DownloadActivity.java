@@ -290,14 +290,14 @@ public class DownloadActivity extends AppCompatActivity {
             holder.btnDelete.setVisibility(View.GONE);
 
             songInfo.getTitle().split(".mp3");
-            // The artist field holds either preformatted text containing ':', shown as is, or a
+            // The length field holds either preformatted text containing ':', shown as is, or a
             // plain number of seconds. Any other text makes Double.valueOf throw
             // NumberFormatException.
-            if (songInfo.getArtist().contains(":")) {
-                holder.txtDur.setText(songInfo.getArtist());
+            if (songInfo.getLength().contains(":")) {
+                holder.txtDur.setText(songInfo.getLength());
             } else {
                 // the stored value is a duration in seconds
-                Double d = Double.valueOf(songInfo.getArtist());
+                Double d = Double.valueOf(songInfo.getLength());
                 // Worked example: 3725 seconds gives 1 hour, (3725 % 3600) / 60 = 2 minutes, and
                 // 3725 % 60 = 5 seconds, shown as "01:02:05".
                 int hours = (int) (d / 3600);
@@ -373,21 +373,21 @@ public class DownloadActivity extends AppCompatActivity {
                                     }
                                 }
                                 PlayerState.currentFile = songInfo.getTitle();
-                                PlayerState.currentDir = songInfo.getArtwork();
+                                PlayerState.currentDir = songInfo.getDir();
                                 PlayerState.fileNames = nameArray;
                                 PlayerState.fileUrls = titleArray;
                                 PlayerState.position = position;
                                 // Of the three copies, only this one sets currentUrl from the
-                                // tapped song's host. The other two pass on whatever value it
-                                // already had.
-                                PlayerState.currentUrl = songInfo.getHost();
+                                // tapped song's original name. The other two pass on whatever
+                                // value it already had.
+                                PlayerState.currentUrl = songInfo.getOriginalName();
                                 Intent intent;
                                 if (isDownloaded) {
                                     intent = new Intent(getApplicationContext(), PlayerActivity.class);
                                     intent.putExtra("imgname", songInfo.getTitle());
                                     intent.putExtra("downname", songInfo.getTitle());
                                     // The stored file path is looked up by title together with the
-                                    // artwork value saved into currentDir just above.
+                                    // dir value saved into currentDir just above.
                                     intent.putExtra("downpath", songDatabase.getPath(songInfo.getTitle(), PlayerState.currentDir));
                                     intent.putExtra("position", PlayerState.position);
                                     intent.putExtra("server", PlayerState.currentUrl);
@@ -454,7 +454,7 @@ public class DownloadActivity extends AppCompatActivity {
                                     }
                                 }
                                 PlayerState.currentFile = songInfo.getTitle();
-                                PlayerState.currentDir = songInfo.getArtwork();
+                                PlayerState.currentDir = songInfo.getDir();
                                 PlayerState.fileNames = nameArray;
                                 PlayerState.fileUrls = titleArray;
                                 PlayerState.position = position;
@@ -519,7 +519,7 @@ public class DownloadActivity extends AppCompatActivity {
                             }
                         }
                         PlayerState.currentFile = songInfo.getTitle();
-                        PlayerState.currentDir = songInfo.getArtwork();
+                        PlayerState.currentDir = songInfo.getDir();
                         PlayerState.fileNames = nameArray;
                         PlayerState.fileUrls = titleArray;
                         // Position is the row index captured when this row was bound. It is stored

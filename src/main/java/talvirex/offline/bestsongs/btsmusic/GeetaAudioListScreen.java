@@ -1571,10 +1571,10 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             downloadDb.open();
             downloadItem = new SongInfo();
             downloadItem.setTitle(songFileName);
-            downloadItem.setArtwork(PlayerState.currentDir);
-            downloadItem.setUrl(downloadedUri.toString());
-            downloadItem.setHost(songTitle);
-            downloadItem.setArtist(songDuration);
+            downloadItem.setDir(PlayerState.currentDir);
+            downloadItem.setPath(downloadedUri.toString());
+            downloadItem.setOriginalName(songTitle);
+            downloadItem.setLength(songDuration);
             downloadDb.insert(downloadItem);
             downloadDb.close();
             adapter.notifyDataSetChanged();

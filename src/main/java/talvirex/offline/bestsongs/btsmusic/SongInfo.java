@@ -7,10 +7,10 @@ package talvirex.offline.bestsongs.btsmusic;
 public class SongInfo {
 
     String title;
-    String url;
-    String artist;
-    String host;
-    String artwork;
+    String path;
+    String length;
+    String originalName;
+    String dir;
 
     int index;
 
@@ -27,36 +27,36 @@ public class SongInfo {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPath() {
+        return path;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public String getArtwork() {
-        return artwork;
+    public String getDir() {
+        return dir;
     }
 
-    public void setArtwork(String artwork) {
-        this.artwork = artwork;
+    public void setDir(String dir) {
+        this.dir = dir;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getLength() {
+        return length;
     }
 
-    public void setArtist(String artist) {
-        this.artist = artist;
+    public void setLength(String length) {
+        this.length = length;
     }
 
-    public String getHost() {
-        return host;
+    public String getOriginalName() {
+        return originalName;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setOriginalName(String originalName) {
+        this.originalName = originalName;
     }
 
 }

@@ -56,10 +56,10 @@ public class DownloadsTest extends AppTest {
         assertFalse(list.downloadDialog.isShowing());
         SongInfo song = recorded().get(0);
         assertEquals("Sunrise", song.getTitle());
-        assertEquals("2.01", song.getArtist());
-        assertEquals("01-sunrise.mp3", song.getHost());
-        assertEquals("/items/morning-songs", song.getArtwork());
-        assertEquals(Uri.fromFile(sunrise).toString(), song.getUrl());
+        assertEquals("2.01", song.getLength());
+        assertEquals("01-sunrise.mp3", song.getOriginalName());
+        assertEquals("/items/morning-songs", song.getDir());
+        assertEquals(Uri.fromFile(sunrise).toString(), song.getPath());
         assertEquals(View.VISIBLE, row(list.recAudiolist, 0, R.id.btn_delete).getVisibility());
         assertEquals(View.GONE, row(list.recAudiolist, 0, R.id.btn_download).getVisibility());
     }

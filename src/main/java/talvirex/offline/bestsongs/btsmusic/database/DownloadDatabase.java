@@ -43,22 +43,22 @@ public class DownloadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Columns do not match their names: title goes to audio_name, artist to audiio_lenth, host to
-     * audio_original, artwork to dir_name and url to audio_path. getAll reads them back the same
-     * way, so both must change together.
+     * title goes to audio_name, length to audiio_lenth, originalName to audio_original, dir to
+     * dir_name and path to audio_path. getAll reads them back the same way, so both must change
+     * together.
      */
     public void insert(SongInfo download){
         ContentValues values=new ContentValues();
         values.put(nameColumn,download.getTitle());
-        values.put(lengthColumn,download.getArtist());
-        values.put(originalColumn,download.getHost());
-        values.put(dirColumn,download.getArtwork());
-        values.put(pathColumn,download.getUrl());
+        values.put(lengthColumn,download.getLength());
+        values.put(originalColumn,download.getOriginalName());
+        values.put(dirColumn,download.getDir());
+        values.put(pathColumn,download.getPath());
         db.insert("down_table",null,values);
     }
 
     /**
-     * dir is compared against dir_name, which holds the artwork value from insert. Every row
+     * dir is compared against dir_name, which holds the dir value from insert. Every row
      * matching both values is removed. A null argument becomes the text "null".
      */
     public void delete(String name, String dir){
@@ -74,10 +74,10 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             SongInfo d=new SongInfo();
             d.setIndex(c.getInt(c.getColumnIndex(idColumn)));
             d.setTitle(c.getString(c.getColumnIndex(nameColumn)));
-            d.setArtist(c.getString(c.getColumnIndex(lengthColumn)));
-            d.setHost(c.getString(c.getColumnIndex(originalColumn)));
-            d.setArtwork(c.getString(c.getColumnIndex(dirColumn)));
-            d.setUrl(c.getString(c.getColumnIndex(pathColumn)));
+            d.setLength(c.getString(c.getColumnIndex(lengthColumn)));
+            d.setOriginalName(c.getString(c.getColumnIndex(originalColumn)));
+            d.setDir(c.getString(c.getColumnIndex(dirColumn)));
+            d.setPath(c.getString(c.getColumnIndex(pathColumn)));
             downloads.add(d);
         }
         c.close();
