@@ -100,7 +100,7 @@ public class DownloadActivity extends AppCompatActivity {
         PlayerState.currentFile = null;
         PlayerState.fileUrls = null;
         PlayerState.playing = false;
-        PlayerState.paused = false;
+        PlayerState.running = false;
         PlayerState.stopped = false;
         PlayerState.loaded = true;
         // This must come after the clear above, or the clear would drop the restored flag again.
@@ -149,20 +149,20 @@ public class DownloadActivity extends AppCompatActivity {
             songAdapter.notifyDataSetChanged();
         }
 
-        // When playing or paused is set, position must be a valid index into fileUrls. Otherwise
+        // When playing or running is set, position must be a valid index into fileUrls. Otherwise
         // this lookup throws.
         if (PlayerState.playing) {
             songNameText.setText(PlayerState.fileUrls[PlayerState.position]);
         }
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             Log.e("TAG", "Constants is playing " + PlayerState.fileUrls[PlayerState.position]);
             songNameText.setText(PlayerState.fileUrls[PlayerState.position]);
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.VISIBLE);
         }
-        // These checks leave exactly one of the two buttons visible, chosen by the paused flag
+        // These checks leave exactly one of the two buttons visible, chosen by the running flag
         // alone.
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
         }
@@ -232,13 +232,13 @@ public class DownloadActivity extends AppCompatActivity {
         if (PlayerState.playing) {
             songNameText.setText(PlayerState.fileUrls[PlayerState.position]);
         }
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             Log.e("STATE", " RESUME Constants is playing " + PlayerState.fileUrls[PlayerState.position]);
             songNameText.setText(PlayerState.fileUrls[PlayerState.position]);
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.VISIBLE);
         }
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
         }

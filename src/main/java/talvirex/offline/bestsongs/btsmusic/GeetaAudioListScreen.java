@@ -407,7 +407,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                         PlayerState.currentFile = null;
                         PlayerState.fileUrls = null;
                         PlayerState.playing = false;
-                        PlayerState.paused = false;
+                        PlayerState.running = false;
                         PlayerState.stopped = false;
                         finishAffinity();
                     }
@@ -524,7 +524,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         PlayerState.currentFile = null;
         PlayerState.fileUrls = null;
         PlayerState.playing = false;
-        PlayerState.paused = false;
+        PlayerState.running = false;
         PlayerState.stopped = false;
         // loaded is set to true here, unlike in the exit dialog.
         PlayerState.loaded = true;
@@ -679,18 +679,18 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             }
         }
 
-        Log.e("TAG", "Constants is playing " + PlayerState.paused);
+        Log.e("TAG", "Constants is playing " + PlayerState.running);
         // fileUrls holds the display titles built when a row is tapped, not URLs, so this shows
         // the title of the current track. position must be a valid index whenever playing or
-        // paused is true.
+        // running is true.
         if (PlayerState.playing) {
             nowPlayingText.setText(PlayerState.fileUrls[PlayerState.position]);
 
         }
 
-        // While paused is true the pause button is shown and the play button hidden; otherwise the
+        // While running is true the pause button is shown and the play button hidden; otherwise the
         // reverse. onResume repeats this so the buttons match after returning from PlayerActivity.
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             Log.e("TAG", "Constants is playing " + PlayerState.fileUrls[PlayerState.position]);
             nowPlayingText.setText(PlayerState.fileUrls[PlayerState.position]);
 
@@ -698,7 +698,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             pauseButton.setVisibility(View.VISIBLE);
         }
 
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
 
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                 PlayerState.currentFile = null;
                 PlayerState.fileUrls = null;
                 PlayerState.playing = false;
-                PlayerState.paused = false;
+                PlayerState.running = false;
                 PlayerState.stopped = false;
                 PlayerState.loaded = true;
 
@@ -843,7 +843,6 @@ public class GeetaAudioListScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Log.e("ACTIVITY", "On Destroy is called GeetaAudiolist");
-        boolean paused = PlayerState.paused;
         player.release();
         super.onDestroy();
 
@@ -898,7 +897,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
         }
 
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             Log.e("STATE", " RESUME Constants is playing " + PlayerState.fileUrls[PlayerState.position]);
             nowPlayingText.setText(PlayerState.fileUrls[PlayerState.position]);
 
@@ -906,7 +905,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             pauseButton.setVisibility(View.VISIBLE);
         }
 
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
 
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
                         PlayerState.currentFile = null;
                         PlayerState.fileUrls = null;
                         PlayerState.playing = false;
-                        PlayerState.paused = false;
+                        PlayerState.running = false;
                         PlayerState.stopped = false;
                         // Closes every activity in this task, not only this one.
                         finishAffinity();

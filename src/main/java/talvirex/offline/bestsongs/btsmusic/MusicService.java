@@ -221,7 +221,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         mediaSession.setCallback(new MediaSessionCallback());
         mediaSession.setActive(true);
-        PlayerState.paused = true;
+        PlayerState.running = true;
         PlayerState.playing = true;
         player.setPlayWhenReady(false);
 
@@ -276,7 +276,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         this.c = c;
         mediaSession.setCallback(new MediaSessionCallback());
         mediaSession.setActive(true);
-        PlayerState.paused = true;
+        PlayerState.running = true;
 
         player.seekTo(savedWindowIndex, savedPosition);
         // Moves the bar to the saved point directly, without waiting for the player to report
@@ -307,9 +307,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
         if ((playbackState == 3) && playWhenReady) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,player.getCurrentPosition(),1f);
-            // In this class PlayerState.paused is true while playing and false while paused. Every
-            // reader of the flag depends on that meaning.
-            PlayerState.paused = true;
+            PlayerState.running = true;
             Log.e("STATE", "IN STATE PLAYING");
 
             Log.d("onPlayerStateChanged:", "PLAYING");
@@ -317,13 +315,13 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         } else if ((playbackState == 3)) {
             Log.e("STATE", "IN STATE PAUSE");
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,player.getCurrentPosition(),1f);
-            PlayerState.paused = false;
+            PlayerState.running = false;
             Log.d("onPlayerStateChanged:", "PAUSED");
 
         } else if ((playbackState == 4)) {
 
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,player.getCurrentPosition(),1f);
-            PlayerState.paused = false;
+            PlayerState.running = false;
         }
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         showNotification(playbackStateBuilder.build());
@@ -387,7 +385,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
             DownloadActivity.playButton.setVisibility(View.VISIBLE);
             DownloadActivity.pauseButton.setVisibility(View.GONE);
         }
-        PlayerState.paused = false;
+        PlayerState.running = false;
         player.setPlayWhenReady(false);
         savedDuration = player.getDuration();
         savedPosition = player.getCurrentPosition();
@@ -406,7 +404,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
             DownloadActivity.playButton.setVisibility(View.GONE);
             DownloadActivity.pauseButton.setVisibility(View.VISIBLE);
         }
-        PlayerState.paused = true;
+        PlayerState.running = true;
 
         player.setPlayWhenReady(true);
 
@@ -469,7 +467,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
                 PlayerState.currentFile = null;
                 PlayerState.fileUrls = null;
                 PlayerState.playing = false;
-                PlayerState.paused = false;
+                PlayerState.running = false;
                 PlayerState.stopped = false;
                 finishAffinity();
             }
@@ -539,7 +537,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
                 Log.e("STATE", "IN SESSION PAUSE");
 
-                PlayerState.paused = false;
+                PlayerState.running = false;
                 if (GeetaAudioListScreen.playButton != null && GeetaAudioListScreen.pauseButton != null) {
                     GeetaAudioListScreen.playButton.setVisibility(View.VISIBLE);
                     GeetaAudioListScreen.pauseButton.setVisibility(View.GONE);
@@ -561,7 +559,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
 
         @Override
         public void onPlay() {
-            PlayerState.paused = true;
+            PlayerState.running = true;
 
             Log.e("STATE", "IN SESSION PLAYING");
             if (GeetaAudioListScreen.playButton != null && GeetaAudioListScreen.pauseButton != null) {

@@ -29,10 +29,10 @@ public class NotificationView extends AppCompatActivity {
         // Built with new, so this instance has no activity lifecycle. It works only through
         // MusicService's static player, which must already exist.
         service = new MusicService();
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             service.pausePlayer();
         }
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
             service.startPlayer();
         }
 
@@ -55,10 +55,10 @@ public class NotificationView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (PlayerState.paused) {
+        if (PlayerState.running) {
             service.pausePlayer();
         }
-        if (!PlayerState.paused) {
+        if (!PlayerState.running) {
             service.startPlayer();
         }
     }

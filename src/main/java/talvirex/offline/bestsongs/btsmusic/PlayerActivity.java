@@ -7,7 +7,7 @@ import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.currentUrl;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.fileNames;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.fileUrls;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.loaded;
-import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.paused;
+import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.running;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.playing;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.position;
 import static talvirex.offline.bestsongs.btsmusic.helper.PlayerState.stopped;
@@ -158,7 +158,7 @@ public class PlayerActivity extends AppCompatActivity {
 
 
         Log.e("TAG","Is from noti.... "+fromNotification);
-        Log.e("TAG","Is Playing.... "+ PlayerState.paused);
+        Log.e("TAG","Is Playing.... "+ PlayerState.running);
         Log.e("TAG","Is name.... "+ getIntent().getStringExtra("imagename"));
 
         // Three cases follow. A song reopened from the notification or a list's now-playing bar is
@@ -169,7 +169,7 @@ public class PlayerActivity extends AppCompatActivity {
             currentImageName = PlayerState.currentFile;
             restartPlayback();
         }
-        if (PlayerState.paused && !fromNotification) {
+        if (PlayerState.running && !fromNotification) {
 
             Log.e("TAG", "condition 1 value 1+" + fileNames[position]);
             Log.e("TAG", "condition 1 value 2+" + getIntent().getStringArrayExtra("namearray")[getIntent().getIntExtra("position", 0)]);
@@ -210,7 +210,7 @@ public class PlayerActivity extends AppCompatActivity {
 
                 }
 
-                // The paused song is paused and released before a new player is built for the song
+                // The playing song is paused and released before a new player is built for the song
                 // the intent names.
                 musicService.pausePlayer();
                 musicService.releasePlayer();
@@ -219,9 +219,9 @@ public class PlayerActivity extends AppCompatActivity {
             }
         }
 
-        // Runs when no song is paused and the screen was not opened with "fromnoti", so the
+        // Runs when no song is running and the screen was not opened with "fromnoti", so the
         // intent alone decides which song plays.
-        if (!paused && !fromNotification) {
+        if (!running && !fromNotification) {
 
             if (getIntent().getStringExtra("downname") != null) {
                 isDownloaded = true;
@@ -253,11 +253,10 @@ public class PlayerActivity extends AppCompatActivity {
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing and off-hook pause only while the shared paused flag is set (it is set
-                // while playing).
+                // Ringing and off-hook pause only while the shared running flag is set.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     //Incoming call: Pause music
-                    if (paused) {
+                    if (running) {
                         musicService.pausePlayer();
                         pausedByCall = true;
                     }
@@ -271,7 +270,7 @@ public class PlayerActivity extends AppCompatActivity {
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     //A call is dialing, active or on hold
-                    if (paused) {
+                    if (running) {
                         musicService.pausePlayer();
                         pausedByCall = true;
                     }
@@ -597,7 +596,7 @@ public class PlayerActivity extends AppCompatActivity {
             currentFile = null;
             fileUrls = null;
             playing = false;
-            paused = false;
+            running = false;
             stopped = false;
             // All shared playback state goes back to its starting values before MainActivity
             // opens.
@@ -656,9 +655,9 @@ public class PlayerActivity extends AppCompatActivity {
         // This log reads fileNames.length and fileUrls.length, so both must be non-null whenever
         // the screen resumes.
         Log.e("TAG", "Resume check const.... " + currentFile + ".. " + currentUrl + " ......... " + currentDir + " ......... " + fileNames.length + " ......... " + fileUrls.length + " ......... " + position + ".......... constat same playing" + stopped);
-        Log.e("TAG", "Resume check const in condition.... " + paused);
+        Log.e("TAG", "Resume check const in condition.... " + running);
 
-        // Unless stopped, the current song is prepared again on every resume. A paused player is
+        // Unless stopped, the current song is prepared again on every resume. A running player is
         // paused and released first.
         if (!stopped) {
 
@@ -667,7 +666,7 @@ public class PlayerActivity extends AppCompatActivity {
             // currentImageName is kept in step with the shared current file.
             currentImageName = PlayerState.currentFile;
 
-            if (paused) {
+            if (running) {
                 musicService.pausePlayer();
                 musicService.releasePlayer();
             }

@@ -32,7 +32,7 @@ class ResetClickListener implements DialogInterface.OnClickListener {
         PlayerState.currentFile = null;
         PlayerState.fileUrls = null;
         PlayerState.playing=false;
-        PlayerState.paused=false;
+        PlayerState.running=false;
         PlayerState.stopped=false;
         activity.finishAffinity();
     }

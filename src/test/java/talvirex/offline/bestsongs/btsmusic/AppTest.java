@@ -63,7 +63,7 @@ public abstract class AppTest {
         PlayerState.currentName = null;
         PlayerState.position = -1;
         PlayerState.playing = false;
-        PlayerState.paused = false;
+        PlayerState.running = false;
         PlayerState.stopped = false;
         MusicService.player = null;
         MusicService.mediaSession = null;

@@ -266,7 +266,7 @@ public class PlaybackTest extends AppTest {
     public void notificationViewShowsItsExtrasAndResumes() throws Exception {
         play(0);
         MusicService.player.setPlayWhenReady(false);
-        PlayerState.paused = false;
+        PlayerState.running = false;
         Intent intent = new Intent(context, NotificationView.class).putExtra("title", "Now").putExtra("text", "Sunrise");
         NotificationView view = Robolectric.buildActivity(NotificationView.class, intent).setup().get();
         assertEquals("Now", text(view.titleView));

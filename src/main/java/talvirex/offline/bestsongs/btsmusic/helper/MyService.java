@@ -46,7 +46,7 @@ public class MyService extends Service {
         PlayerState.currentFile = null;
         PlayerState.fileUrls= null;
         PlayerState.playing = false;
-        PlayerState.paused = false;
+        PlayerState.running = false;
         PlayerState.stopped = false;
 
         musicService.finishAffinity();

@@ -15,7 +15,10 @@ public class PlayerState {
      */
     public static int position = -1;
     public static boolean playing = false;
-    public static boolean paused = false;
+    /**
+     * True while the chosen song plays, false while it is paused or stopped.
+     */
+    public static boolean running = false;
     public static boolean stopped = false;
     public static boolean loaded = false;
 }
