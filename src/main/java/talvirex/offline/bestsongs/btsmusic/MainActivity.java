@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
 
-        audiobookPrefs = getSharedPreferences("audiobook_prefs", 0);
+        audiobookPrefs = getSharedPreferences("audiobook_prefs", MODE_PRIVATE);
 
         // The terms dialog is skipped only when "accepted" exists in audiobook_prefs and appPrefs
         // also reports the flag as true.

@@ -1,5 +1,6 @@
 package talvirex.offline.bestsongs.btsmusic;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ class ResetClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int position) {
         dialog.cancel();
         // SplashScreen checks this same file for the "name" key, and clearing it removes that key.
-        SharedPreferences mPrefs = activity.getSharedPreferences("audiobook_prefs", 0);
+        SharedPreferences mPrefs = activity.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE);
 
         mPrefs.edit().clear().apply();
 

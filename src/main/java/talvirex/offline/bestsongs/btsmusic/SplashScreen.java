@@ -16,7 +16,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         // Both branches pick MainActivity, so the "name" key only affects the log line.
-        SharedPreferences mPrefs = getSharedPreferences("audiobook_prefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("audiobook_prefs", MODE_PRIVATE);
         Log.e("TAG","Name exist in shared pref"+mPrefs.contains("name"));
         // MyService is started on every launch, whatever the preferences hold.
         startService(new Intent(getBaseContext(),MyService.class));

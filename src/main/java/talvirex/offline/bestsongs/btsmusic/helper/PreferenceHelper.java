@@ -28,7 +28,7 @@ public class PreferenceHelper {
      * A missing flag reads as false.
      */
     public Boolean getFlag(String flag_name) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE);
         Boolean flag = sharedPreferences.getBoolean(flag_name, false);
 
 
@@ -37,14 +37,14 @@ public class PreferenceHelper {
     }
 
     public void setFlag(String flag_name, Boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE).edit();
         editor.putBoolean(flag_name, value);
         editor.apply();
 
     }
 
     public void setString(String str_name, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE).edit();
         editor.putString(str_name, value);
         editor.apply();
 
@@ -54,7 +54,7 @@ public class PreferenceHelper {
         Type type = new TypeToken<ArrayList<AudioFile>>() {
         }.getType();
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         String json = gson.toJson(list, type);
         editor.putString(key, json);
@@ -66,7 +66,7 @@ public class PreferenceHelper {
      * here.
      */
     public String getString(String str_name) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE);
         String str = sharedPreferences.getString(str_name, "");
 
 
@@ -76,7 +76,7 @@ public class PreferenceHelper {
 
     public ArrayList<AudioFile> getAudioList(String key) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // A missing key hands an empty string to the parser instead of a list.
         String json = sharedPreferences.getString(key, "");
