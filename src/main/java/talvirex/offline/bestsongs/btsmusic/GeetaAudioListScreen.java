@@ -64,9 +64,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -237,13 +236,10 @@ public class GeetaAudioListScreen extends AppCompatActivity {
 
                 progressDialog.dismiss();
                 Log.e("OkHttp", "Response.....get created" + response.toString());
-                String.valueOf(response.body());
 
                 // An error status (no body) or a response without a created value is treated as a
                 // failed lookup and only shows a message.
                 if (response.body() != null && response.body().getCreated() != null) {
-                    String jsonInString = String.valueOf(response.body().toString());
-                    Gson mapper = new GsonBuilder().setLenient().create();
                     // Server and dir build the stream and download URLs for every song, so they
                     // are saved with the metadata for the next start.
                     PlayerState.currentUrl = response.body().getServer();
@@ -544,8 +540,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
 
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != 1) {
-            AppRate.with((Context) this)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != ConnectionResult.SERVICE_MISSING) {
+            AppRate.with(this)
                     .setStoreType(StoreType.GOOGLEPLAY)
                     .setInstallDays((byte) 0)
                     .setLaunchTimes((byte) 3)
@@ -560,8 +556,8 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                         }
                     })
                     .monitor();
-            if (AppRate.with((Context) this).getStoreType() != StoreType.GOOGLEPLAY
-                    || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != 1) {
+            if (AppRate.with(this).getStoreType() != StoreType.GOOGLEPLAY
+                    || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GeetaAudioListScreen.this) != ConnectionResult.SERVICE_MISSING) {
                 AppRate.showRateDialogIfMeetsConditions(this);
             }
         }
@@ -662,13 +658,11 @@ public class GeetaAudioListScreen extends AppCompatActivity {
             txtCreatedate.setText(prefs.getString("date"));
             txtCreatername.setText(prefs.getString("creator"));
 
-            new AudioFile();
-
             // Each saved entry is read back as an AudioFile and appended to the list the adapter
             // already holds.
             for (int i = 0; i < prefs.getAudioList("songs").size(); i++) {
 
-                AudioFile audio = (AudioFile) prefs.getAudioList("songs").get(i);
+                AudioFile audio = prefs.getAudioList("songs").get(i);
 
                 songList.add(audio);
 

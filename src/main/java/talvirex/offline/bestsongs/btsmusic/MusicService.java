@@ -90,9 +90,9 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         Log.e("TAG","Player state"+state.getState());
         int CLEAR_BTN_RES_ID;
         long msc;
-        // When state.getState() is 3 the notification gets a pause icon and no cancel icon. For any other
-        // value it gets a play icon plus the ic_cancel icon.
-        if (state.getState() == 3) {
+        // While playing the notification gets a pause icon and no cancel icon. In any other state it
+        // gets a play icon plus the ic_cancel icon.
+        if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
             CLEAR_BTN= false;
             CLEAR_BTN_RES_ID=0;
             icon = R.drawable.exo_controls_pause;
@@ -133,8 +133,8 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
         intent.putExtra("imagename", PlayerState.currentFile);
         intent.putExtra("fromnoti", true);
         PlayerState.stopped = true;
-        // The cancel slot leads to the reset path only outside state 3. In state 3 the same slot
-        // opens GeetaAudioListScreen.
+        // The cancel slot leads to the reset path only while not playing. While playing the same
+        // slot opens GeetaAudioListScreen.
         if(CLEAR_BTN) {
             deletePendingIntent = PendingIntent.getActivity(c, 0, returnIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }else{
@@ -154,7 +154,7 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
                 .setContentIntent(pendingIntent1)// click opens activity
                 .setSmallIcon(R.drawable.small_icon)  // small icon
                 .setLargeIcon(largeIcon)              // optional large icon
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .addAction(restart)  // optional restart button
                 .setOngoing(pic)
                 .setShowWhen(false)
@@ -208,8 +208,8 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
             mediaSession.release();
         }
         mediaSession = new MediaSessionCompat(c, this.getClass().getSimpleName());
-        mediaSession.setFlags(3);
-        mediaSession.setMediaButtonReceiver((PendingIntent) null);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setMediaButtonReceiver(null);
 
         // Set available actions for media session.
         playbackStateBuilder = new PlaybackStateCompat.Builder()
@@ -305,20 +305,20 @@ public class MusicService extends AppCompatActivity implements TimeBar.OnScrubLi
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        if ((playbackState == 3) && playWhenReady) {
+        if ((playbackState == Player.STATE_READY) && playWhenReady) {
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,player.getCurrentPosition(),1f);
             PlayerState.running = true;
             Log.e("STATE", "IN STATE PLAYING");
 
             Log.d("onPlayerStateChanged:", "PLAYING");
 
-        } else if ((playbackState == 3)) {
+        } else if ((playbackState == Player.STATE_READY)) {
             Log.e("STATE", "IN STATE PAUSE");
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,player.getCurrentPosition(),1f);
             PlayerState.running = false;
             Log.d("onPlayerStateChanged:", "PAUSED");
 
-        } else if ((playbackState == 4)) {
+        } else if ((playbackState == Player.STATE_ENDED)) {
 
             playbackStateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,player.getCurrentPosition(),1f);
             PlayerState.running = false;
