@@ -53,7 +53,7 @@ public class DownloadActivity extends AppCompatActivity {
     DownloadDatabase songDatabase;
     @BindView(R.id.recycler_down)
     RecyclerView recDownlist;
-    ProgressFragment adHelper;
+    ProgressFragment adProgress;
     String[] nameArray;
     String[] titleArray;
     @BindView(R.id.toolbar)
@@ -124,7 +124,7 @@ public class DownloadActivity extends AppCompatActivity {
         playButton = (ImageButton) findViewById(R.id.icexo_play);
         pauseButton = (ImageButton) findViewById(R.id.icexo_pause);
         songNameText = (TextView) findViewById(R.id.txt_namesong);
-        adHelper = new ProgressFragment();
+        adProgress = new ProgressFragment();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -329,19 +329,19 @@ public class DownloadActivity extends AppCompatActivity {
                     // every fifth tap shows an interstitial ad before opening the player
                     if (adCounter >= 6) {
                         adCounter = 1;
-                        adHelper.show(DownloadActivity.this.getSupportFragmentManager(), "");
+                        adProgress.show(DownloadActivity.this.getSupportFragmentManager(), "");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
-                                adHelper.dismiss();
+                                adProgress.dismiss();
                             }
 
                             @Override
                             public void onAdFailedToLoad(int i) {
                                 super.onAdFailedToLoad(i);
-                                adHelper.dismiss();
+                                adProgress.dismiss();
                                 // Decides whether the tapped title matches the entry currently
                                 // selected, ignoring case. This must run before position is
                                 // overwritten below. With no earlier selection, stopped keeps its

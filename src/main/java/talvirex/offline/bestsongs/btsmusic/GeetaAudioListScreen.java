@@ -117,7 +117,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
 
-    ProgressFragment adManager;
+    ProgressFragment adProgress;
 
     SongAdapter adapter;
 
@@ -536,7 +536,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         SharedPreferences sharedpreferences = getSharedPreferences("audiobook_prefs", Context.MODE_PRIVATE);
-        adManager = new ProgressFragment();
+        adProgress = new ProgressFragment();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
 
@@ -1047,7 +1047,7 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                     if (clickCount >= 6) {
 
                         clickCount = 1;
-                        adManager.show(getSupportFragmentManager(),"");
+                        adProgress.show(getSupportFragmentManager(),"");
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // Playback starts from the listener, not here. A failed load starts it at
                         // once, and onAdOpened starts it as well. onAdLoaded shows the ad when
@@ -1056,13 +1056,13 @@ public class GeetaAudioListScreen extends AppCompatActivity {
                         interstitialAd.setAdListener(new AdListener() {
                             public void onAdClosed() {
                                 super.onAdClosed();
-                                adManager.dismiss();
+                                adProgress.dismiss();
 
                             }
                             public void onAdFailedToLoad(int errorCode) {
                                 super.onAdFailedToLoad(errorCode);
 
-                                adManager.dismiss();
+                                adProgress.dismiss();
 
 
                                 // stopped becomes true when the tapped row is the track already at

@@ -159,9 +159,9 @@ public class SongListTest extends AppTest {
         row(list.recAudiolist, 1, R.id.txt_lay).performClick();
         list.getSupportFragmentManager().executePendingTransactions();
         assertNull(nextStarted(list));
-        assertTrue(list.adManager.isAdded());
+        assertTrue(list.adProgress.isAdded());
         ShadowLooper.idleMainLooper();
-        assertFalse(list.adManager.isAdded());
+        assertFalse(list.adProgress.isAdded());
         assertNotNull(nextStarted(list));
     }
 }
