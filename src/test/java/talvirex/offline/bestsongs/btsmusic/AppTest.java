@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import talvirex.offline.bestsongs.btsmusic.api.RetrofitClient;
@@ -85,6 +87,8 @@ public abstract class AppTest {
                 return;
             }
             Thread.sleep(50);
+            // The player's own looper waits on the shadow clock, which moves only when a test moves it.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
         }
         assertTrue("timed out", condition.call());
     }
